@@ -1,0 +1,300 @@
+package com.dorlenia.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.alibaba.sdk.android.Environment;
+import com.alibaba.sdk.android.callback.InitResultCallback;
+import com.alibaba.sdk.android.man.MANServiceProvider;
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.register.HuaWeiRegister;
+import com.alibaba.sdk.android.push.register.MiPushRegister;
+import com.zenrobex.android.common.CommonApplication;
+import com.zenrobex.android.common.runtime.AppForegroundMonitor;
+import com.zenrobex.android.common.runtime.ImageLoaderConfig;
+import com.zenrobex.android.common.task.TaskManager;
+import com.dorlenia.android.activity.LandingActivity;
+import com.dorlenia.android.image.ImageCacheFactory;
+import com.dorlenia.android.image.ImageListController;
+import com.dorlenia.android.event.MainUserLoggedInEvent;
+import com.dorlenia.android.event.SignoutEvent;
+import com.dorlenia.android.manager.AuthManager;
+import com.dorlenia.android.manager.NotificationCenter;
+import com.dorlenia.android.manager.UserPreferences;
+
+import dagger.ObjectGraph;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Inject;
+
+/**
+ * App-level global class
+ */
+public class MainApplication extends CommonApplication {
+
+    /**
+     * Boxed types, so each of these can hold null.
+     */
+    public static Integer userId;
+    public static Integer sessionId;
+    public static Long lastLoginTime;
+
+    public static int apiVersion = 2;
+    public static boolean debugEnabled = false;
+    public static boolean pushEnabled = true;
+    public static boolean offlineMode = false;
+
+    private static MainApplication instance;
+    private static final String TAG = MainApplication.class.getSimpleName();
+
+    @Inject
+    protected AppForegroundMonitor authHelper;
+
+    @Inject
+    protected TaskManager eventHelper;
+
+    @Inject
+    protected ImageLoaderConfig configHelper;
+
+    @Inject
+    protected AuthManager accountManager;
+
+    @Inject
+    protected UserPreferences settingsManager;
+
+    @Inject
+    protected SharedPreferences preferences;
+
+    @Inject
+    protected com.d.a.a.a_2 spiceManager;
+
+    private ImageListController syncService;
+
+    private ObjectGraph objectGraph;
+
+    /**
+     * Set in the constructor so getInstance is non-null before onCreate runs, but the injected
+     * fields stay null until onCreate has injected them.
+     */
+    public MainApplication() {
+        instance = this;
+    }
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Push registration waits for the Alibaba SDK's async init and is skipped if that fails. The
+     * MiPush and Huawei registrations and the analytics init run right away either way.
+     */
+    private void initSdks(final Context context) {
+
+        AlibabaSDK.setEnvironment(Environment.ONLINE);
+        AlibabaSDK.asyncInit(context, new InitResultCallback() {
+            @Override
+            public void onSuccess() {
+                Log.d(TAG, "init onesdk success");
+
+                initCloudPush(context);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                Log.e(TAG, "init onesdk failed : " + message);
+            }
+        });
+
+        MiPushRegister.register(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+        HuaWeiRegister.register(context);
+
+        MANServiceProvider.getService().getMANAnalytics().init(this, getApplicationContext());
+    }
+
+    private void initCloudPush(final Context context) {
+
+        // A null service is only logged, and no push registration is attempted.
+        CloudPushService pushService = AlibabaSDK.getService(CloudPushService.class);
+        if (pushService != null) {
+
+            pushService.register(context, new CommonCallback() {
+                @Override
+                public void onSuccess() {
+                    Log.e(TAG, "init cloudchannel success");
+                }
+                @Override
+                public void onFailed(String code, String message) {
+                    Log.e(TAG, "init cloudchannel failed -- errorcode:" + code + " -- errorMessage:" + message);
+                }
+            });
+        } else {
+            Log.e(TAG, "CloudPushService is null");
+        }
+    }
+
+    @Override
+    public boolean shouldInitialize() {
+        // False for internal builds, whose build type starts with "int", and true for all others.
+        return !BuildFlags.isInternalBuild;
+    }
+
+    /**
+     * Counts and managers are reset before SignoutEvent is posted, so subscribers see the cleared
+     * state. The filters file is wiped last.
+     */
+    private void clearSession() {
+
+        NotificationCenter.setUnreadCount(0, settingsManager);
+
+        releaseResources();
+
+        EventBus.getDefault().post(new SignoutEvent());
+
+        // clear all filters
+        SharedPreferences prefs = getSharedPreferences("filters", MODE_PRIVATE);
+        if (prefs != null) {
+            prefs.edit().clear().apply();
+        }
+    }
+
+    public void onActivityChanged(Activity activity) {
+        accountManager.checkSession();
+    }
+
+    /**
+     * The session is always cleared at once. Without an activity, the landing screen is started
+     * from the application context 50 ms later on the main looper.
+     */
+    public void logout(Context activity) {
+
+        clearSession();
+        if (activity != null) {
+            LandingActivity.start(activity);
+        } else {
+
+            Handler handler = new Handler(getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LandingActivity.start(MainApplication.this);
+                }
+            }, 50);
+        }
+    }
+
+    /**
+     * These three pass straight through to AppForegroundMonitor compare-and-set calls and return
+     * their result.
+     */
+    public boolean checkAccess(boolean link, boolean force) {
+        return authHelper.compareAndSetPendingDismiss(link, force);
+    }
+
+    public boolean checkAccessCached(boolean show, boolean cancellable) {
+        return authHelper.compareAndSetPaused(show, cancellable);
+    }
+
+    public TaskManager getEventHelper() {
+        return eventHelper;
+    }
+
+    public boolean checkPermission(boolean check, boolean state) {
+        return authHelper.compareAndSetTracking(check, state);
+    }
+
+    /**
+     * Created lazily and only on the main thread. If the first call comes from another thread, it
+     * returns null.
+     */
+    public ImageListController getSyncService() {
+
+        if (syncService == null && Looper.myLooper() == Looper.getMainLooper()) {
+            syncService = new ImageListController(
+                    getApplicationContext(),
+                    new ImageCacheFactory(),
+                    configHelper);
+        }
+
+        return syncService;
+    }
+
+    public ObjectGraph getObjectGraph() {
+        return objectGraph;
+    }
+
+    /**
+     * Also reached from clearSession. The image controller is stopped only if it was ever created.
+     */
+    public void releaseResources() {
+
+        accountManager.reset();
+
+        if (syncService != null) {
+            syncService.stop();
+        }
+
+        authHelper.resetPendingDismiss();
+
+        settingsManager.clear();
+    }
+
+    @Override
+    public void onCreate() {
+
+        // Injection must come first, because spiceManager, eventHelper and the managers used later
+        // are null until objectGraph.inject fills them.
+        super.onCreate();
+
+        objectGraph = ObjectGraph.create(new AppModule(this));
+        objectGraph.inject(this);
+
+        // start the spice manager
+        spiceManager.a(this);
+
+        eventHelper.attach(this);
+
+        // Registered before initSdks so this object receives MainUserLoggedInEvent.
+        EventBus.getDefault().register(this);
+
+        initSdks(this);
+    }
+
+    /**
+     * EventBus runs this on the main thread because of the method name.
+     */
+    public void onEventMainThread(MainUserLoggedInEvent event) {
+        event.getMainUser();
+    }
+
+    @Override
+    public void onTerminate() {
+
+        eventHelper.release();
+        if (spiceManager.b()) {
+            spiceManager.c();
+        }
+
+        EventBus.getDefault().unregister(this);
+
+        super.onTerminate();
+    }
+
+    @Override
+    public void onLowMemory() {
+
+        super.onLowMemory();
+
+        // Stops the controller but keeps the reference, so getSyncService returns this same
+        // instance afterwards.
+        if (syncService != null) {
+            syncService.stop();
+        }
+    }
+}

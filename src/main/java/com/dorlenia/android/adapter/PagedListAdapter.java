@@ -1,0 +1,72 @@
+package com.dorlenia.android.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.widget.ArrayAdapter;
+
+import com.zenrobex.android.common.task.TaskManager;
+import com.dorlenia.android.cursor.CursorCommandWrapper;
+import com.dorlenia.android.cursor.PagedLoadingAdapter;
+import com.dorlenia.android.entity.base.IObjectWithId;
+import com.dorlenia.android.webservice.parameters.base.PagedAuthenticatedResponseParametersBase;
+import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
+
+import java.util.List;
+
+/**
+ * Appends each loaded page to the wrapped ArrayAdapter and indexes the items by id for
+ * getItemById.
+ */
+public class PagedListAdapter extends PagedLoadingAdapter {
+
+    private static final String TAG2 = PagedLoadingAdapter.class.getSimpleName();
+
+    private SparseArray itemsById = new SparseArray(500);
+
+    public PagedListAdapter(
+            Context ctx,
+            ArrayAdapter ada,
+            TaskManager taskManager,
+            CursorCommandWrapper command,
+            LayoutInflater inflater,
+            ResultCallback callback,
+            int resourceProgress,
+            CursorLoadedListener listener)
+    {
+        super(ctx, ada, taskManager, command, callback, resourceProgress, inflater, listener);
+    }
+
+    public Object getItemById(int id) {
+        return itemsById.get(id);
+    }
+
+    @Override
+    public void onCursorLoaded(CursorCommandWrapper command) {
+
+        // When the adapter is empty, ids from an earlier load are dropped before the new page is
+        // indexed.
+        if (isEmpty()) {
+            itemsById.clear();
+        }
+
+        ArrayAdapter ada = (ArrayAdapter) getAdapter();
+        ResponseParametersBase result = command.getResult().getData();
+        // Other result types and empty pages add nothing and skip onItemsAppended.
+        if (result instanceof PagedAuthenticatedResponseParametersBase) {
+
+            List items = ((PagedAuthenticatedResponseParametersBase) result).getItems();
+            if (items != null && items.size() > 0) {
+
+                for (Object o : items) {
+                    // Every item must implement IObjectWithId with a non-null id. The long id is
+                    // narrowed to int, keeping only the low 32 bits, so 4294967297 becomes key 1.
+                    itemsById.put((int) ((IObjectWithId) o).getId().longValue(), o);
+                }
+
+                ada.addAll(items);
+                onItemsAppended();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorlenia.android.entity.base;
+
+public interface Actor extends Resource {
+}

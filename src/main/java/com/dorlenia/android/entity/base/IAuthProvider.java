@@ -1,0 +1,9 @@
+package com.dorlenia.android.entity.base;
+
+public interface IAuthProvider {
+    long getExpiredAt();
+
+    String getToken();
+
+    long getUserId();
+}

@@ -1,0 +1,5 @@
+package com.dorlenia.android.entity.base;
+
+public interface IObjectWithId {
+    Long getId();
+}

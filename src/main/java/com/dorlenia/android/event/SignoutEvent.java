@@ -1,0 +1,6 @@
+package com.dorlenia.android.event;
+
+public class SignoutEvent {
+    public SignoutEvent() {
+    }
+}

@@ -1,0 +1,194 @@
+package com.dorlenia.android.image;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import com.c.a.b.a_2;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.zenrobex.android.common.runtime.ImageLoaderConfig;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * Builds the image loader with a disk cache directory named per app version. It removes other
+ * version directories once for each version.
+ */
+public class ImageCacheFactory {
+    /**
+     * Runs off the main thread and swallows every error. The version is still marked cleared
+     * afterwards, so a failed pass is not retried. With a null cacheDir nothing is deleted, but
+     * the version is marked anyway.
+     */
+    private void clearStaleCache(final Context context, final File cacheDir) {
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object... params) {
+                try {
+                    if (cacheDir != null) {
+                        File parentDir = cacheDir.getParentFile();
+                        if (parentDir.isDirectory()) {
+                            FilenameFilter filter = cacheDirFilter(context);
+                            for (File f : parentDir.listFiles()) {
+                                if (f.isDirectory()) {
+                                    // The filter accepts, and so deletes, every sibling directory
+                                    // except one whose name the current name ends with. For
+                                    // example, with "xx_image_cache_v12" current,
+                                    // "xx_image_cache_v11" is deleted.
+                                    if (filter.accept(f.getParentFile(), f.getName())) {
+                                        org.apache.a.b.a.b(f);
+                                    }
+                                } else {
+                                    // Plain files beside the cache directories are always deleted.
+                                    f.delete();
+                                }
+                            }
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                super.onPostExecute(o);
+                markVersionCleared(context);
+            }
+        }.execute();
+    }
+
+    /**
+     * True only if the directory lists at least one entry after the .nomedia call; any exception
+     * yields false.
+     */
+    private boolean hasCachedFiles(File cacheDir) {
+        boolean result = false;
+        try {
+            org.apache.a.b.a.a(new File(cacheDir, ".nomedia"), "emptyfile");
+            File[] files = cacheDir.listFiles();
+            if (files != null && files.length > 0) {
+                result = true;
+            }
+        } catch (Throwable e) {
+        }
+        return result;
+    }
+
+    /**
+     * Version code 12 gives "xx_image_cache_v12". If the version cannot be read, the bare
+     * "xx_image_cache" is used.
+     */
+    private String cacheDirName(Context context) {
+        String result = "xx_image_cache";
+        try {
+            int versionCode = getVersionCode(context);
+            result = String.format(Locale.getDefault(), "%s%d", result + "_v", versionCode);
+        } catch (Throwable e) {
+        }
+        return result;
+    }
+
+    /**
+     * Returns null when the path exists but is not a directory. It also returns null when a new
+     * directory cannot be made or lists no entries. An existing directory is used without those
+     * checks.
+     */
+    private File resolveCacheDir(Context context) {
+        File extDir = com.c.a.c.c.a(context);
+        File result = new File(extDir, cacheDirName(context));
+        if (result.exists()) {
+            if (!result.isDirectory()) {
+                result = null;
+            }
+        } else if (!result.mkdirs() || !result.isDirectory() || !hasCachedFiles(result)) {
+            // a freshly created directory must be usable and writable
+            result = null;
+        }
+        return result;
+    }
+
+    /**
+     * The dir argument is ignored; only the name is compared with the current cache directory
+     * name.
+     */
+    private FilenameFilter cacheDirFilter(final Context context) {
+        return new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String filename) {
+                return !cacheDirName(context).endsWith(filename);
+            }
+        };
+    }
+
+    private int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+        return pi.versionCode;
+    }
+
+    /**
+     * Counts as current when the version cannot be read, so no clearing happens then. With nothing
+     * stored, the default 0 differs from any nonzero version code, so the first run clears.
+     */
+    private boolean isVersionCurrent(Context context) {
+        boolean same = true;
+        try {
+            int currentVersion = getVersionCode(context);
+            SharedPreferences prefs = getPrefs(context);
+            same = currentVersion == prefs.getInt("last_cleared_for_version_key", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return same;
+    }
+
+    /**
+     * commit writes synchronously. This runs from onPostExecute, on the main thread.
+     */
+    private void markVersionCleared(Context context) {
+        try {
+            int currentVersion = getVersionCode(context);
+            SharedPreferences prefs = getPrefs(context);
+            prefs.edit().putInt("last_cleared_for_version_key", currentVersion).commit();
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+    }
+
+    protected SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences("system", 0);
+    }
+
+    public c_2 createImageLoader(Context context, ImageLoaderConfig config, boolean reset) {
+        File cacheDir = resolveCacheDir(context);
+        d_2.a builder = new d_2.a(context)
+                .a(config.quality.value)
+                .a(new com.c.a.a.b.a.a(config.cacheSize))
+                .a(config.defaultOptions);
+
+        if (cacheDir != null) {
+            try {
+                // 200 * 1024 * 1024 = 209,715,200 bytes. If the constructor throws, the loader is
+                // built without this disk cache.
+                com.c.a.a.a.a.a.b diskcache = new com.c.a.a.a.a.a.b(cacheDir, a_2.b(), 200 * 1024 * 1024L);//200M
+                builder.a(diskcache);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        c_2 loader = c_2.a();
+        loader.a(builder.a());
+        // Clearing starts only after the loader is configured. It runs in the background, so the
+        // first loads may overlap the deletion.
+        if (!isVersionCurrent(context)) {
+            clearStaleCache(context, cacheDir);
+        }
+        return loader;
+    }
+}

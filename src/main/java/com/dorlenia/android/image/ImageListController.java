@@ -1,0 +1,38 @@
+package com.dorlenia.android.image;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.c.a.b.c_2;
+import com.zenrobex.android.common.runtime.ImageLoaderConfig;
+
+public class ImageListController {
+    private static final String TAG = ImageListController.class.getName();
+    private c_2 imageLoader;
+    private ImageLoaderConfig options;
+    private ImageScrollListener scrollListener;
+
+    /**
+     * Creating the loader through the factory may also start removal of other version cache
+     * directories.
+     */
+    public ImageListController(Context context, ImageCacheFactory factory, ImageLoaderConfig config) {
+        imageLoader = factory.createImageLoader(context, config, false);
+        options = config;
+        scrollListener = new ImageScrollListener(this);
+    }
+
+    /**
+     * Safe to call when no loader was created; it then does nothing.
+     */
+    public void stop() {
+        if (imageLoader != null) {
+            imageLoader.b();
+        }
+    }
+
+    public void attachScrollListener(ListView listView) {
+        // Replaces any scroll listener already set on the list.
+        listView.setOnScrollListener(new com.c.a.b.e.b(imageLoader, false, true));
+    }
+}

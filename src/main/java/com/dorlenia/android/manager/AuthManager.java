@@ -1,0 +1,286 @@
+package com.dorlenia.android.manager;
+
+import android.content.Context;
+
+import com.zenrobex.android.common.event.NetworkRestoredEvent;
+import com.zenrobex.android.common.runtime.AppInjector;
+import com.zenrobex.android.common.task.TaskStatus;
+import com.dorlenia.android.MainApplication;
+import com.dorlenia.android.util.AuthUtils;
+import com.dorlenia.android.util.ToastUtils;
+import com.dorlenia.android.entity.Guardian;
+import com.dorlenia.android.entity.SchoolSettings;
+import com.dorlenia.android.entity.Student;
+import com.dorlenia.android.entity.Teacher;
+import com.dorlenia.android.entity.User;
+import com.dorlenia.android.entity.UserAuth;
+import com.dorlenia.android.entity.base.IAuthProvider;
+import com.dorlenia.android.event.MainUserLoggedInEvent;
+import com.dorlenia.android.event.MainUserUpdatedEvent;
+import com.dorlenia.android.webservice.ResponseStatus;
+import com.dorlenia.android.webservice.calls.AuthenticateUserCall;
+import com.dorlenia.android.webservice.calls.AuthenticateUserResponseHolder;
+import com.dorlenia.android.webservice.calls.GetMeCall;
+import com.dorlenia.android.webservice.calls.GetMeResponseHolder;
+import com.dorlenia.android.webservice.parameters.UserResourceGetMeResponse;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class AuthManager extends AppInjector implements IAuthProvider {
+    private static final String TAG = AuthManager.class.getSimpleName();
+    @Inject
+    protected UserPreferences userPreferences;
+    @Inject
+    protected EventBus eventBus;
+    private User user;
+    private User previousUser;
+    private boolean loaded = false;
+    private boolean synced = false;
+
+
+    public AuthManager() {
+
+    }
+
+    public AuthManager(MainApplication app) {
+        app.getObjectGraph().inject(this);
+    }
+
+    private void applyAuth(final UserAuth userAuth) {
+        if (previousUser != null && userAuth.getUserId() != previousUser.getId()) {
+            MainApplication.getInstance().logout((Context) null);
+        }
+
+        if (user == null) {
+            user = new User();
+        }
+        user.setUserId(userAuth.getUserId());
+        user.setAccessTokenSecret(userAuth.getToken());
+        user.setExpiredAt(userAuth.getExpireAt());
+        boolean hasToChangePassword = userAuth.getHasToBeChanged() != null && userAuth.getHasToBeChanged();
+        user.setHasToChangePassword(hasToChangePassword);
+
+        userPreferences.saveLogin(userAuth.getUserId(),
+                userAuth.getToken(),
+                userAuth.getExpireAt(),
+                userAuth.getHasToBeChanged());
+        postLoggedIn();
+
+        GetMeCall task = new GetMeCall(null, true);
+        MainApplication.getInstance().getEventHelper().execute(task);
+    }
+
+    public void update(User user) {
+        this.user.update(user);
+    }
+
+    private void applyMeResponse(final UserResourceGetMeResponse response, String password) {
+        User ru = response.getUser();
+        User detailMe = response.getUser();
+        if (MainApplication.pushEnabled) {
+            List<Teacher> tr = response.getTeacherRoles();
+            if (tr != null && tr.size() > 0) {
+                ru = tr.get(0);
+                ru.update(detailMe);
+                MainApplication.lastLoginTime = tr.get(0).getSchoolId();
+            } else {
+                ToastUtils.show2(MainApplication.getInstance(), "本账号无教师信息，无法正常使用");
+            }
+        }
+
+        if (MainApplication.debugEnabled) {
+            Guardian gr = response.getGuardianRole();
+            if (gr != null && gr.getStudents() != null && gr.getStudents().size() > 0) {
+                gr.update(detailMe);
+                MainApplication.lastLoginTime = ((Student) gr.getStudents().get(0)).getSchoolId();
+                ru = gr;
+            } else {
+                ToastUtils.show2(MainApplication.getInstance(), "本账号无孩子信息，无法正常使用");
+            }
+        }
+
+        if (MainApplication.offlineMode) {
+            List<Student> sr = response.getStudentRoles();
+            if (sr != null && sr.size() > 0) {
+                ru = sr.get(0);
+                ru.update(detailMe);
+                MainApplication.lastLoginTime = sr.get(0).getSchoolId();
+            } else {
+                ToastUtils.show2(MainApplication.getInstance(), "本账号学生信息，无法正常使用");
+            }
+        }
+
+        if (response.getSchool() != null) {
+            final SchoolSettings ss = response.getSchool().getSettings();
+            MainApplication.userId = ss.getCurrentSchoolYear();
+            MainApplication.sessionId = ss.getCurrentSemester();
+        }
+
+        // a different account than the one logged out before: log out
+        if (previousUser != null && (ru.getId() == null
+                ? previousUser.getId() != null
+                : !ru.getId().equals(previousUser.getId()))) {
+            MainApplication.getInstance().logout((Context) null);
+            return;
+        }
+
+        if (ru.getClass().equals(User.class)) {
+            MainApplication.getInstance().logout((Context) null);
+            return;
+        }
+
+        if (user != null) {
+            ru.setAccessTokenSecret(user.getAccessTokenSecret());
+            ru.setExpiredAt(user.getExpiredAt());
+            ru.setUserId(user.getUserId());
+            ru.setHasToChangePassword(user.isHasToChangePassword());
+            if (ru.getName() == null) {
+                ru.setName(user.getName());
+            }
+        }
+        user = ru;
+        synced = true;
+
+        userPreferences.saveUserName(ru.getName(), MainApplication.lastLoginTime);
+        postUserUpdated();
+        AuthUtils.bindPushAccount(MainApplication.lastLoginTime, user.getUserId());
+    }
+
+    private void postLoggedIn() {
+        eventBus.post(new MainUserLoggedInEvent(user));
+    }
+
+    private void resetUser() {
+        user = null;
+    }
+
+    private boolean restoreUser() {
+        long userId = userPreferences.getUserId(0);
+        String token = userPreferences.getUserToken(null);
+        long tokenExpiredAt = userPreferences.getUserTokenExpiredAt(0);
+        String name = userPreferences.getUserName(null);
+        boolean hasToChangePwd = userPreferences.getUserHasToChangePwd(false);
+        if (MainApplication.lastLoginTime == null) {
+            long schoolId = userPreferences.getSchoolId(-1);
+            if (schoolId != -1) {
+                MainApplication.lastLoginTime = schoolId;
+            }
+        }
+
+        boolean loggedIn = false;
+        if (!org.apache.a.c.a.a(token) && userId != 0 && tokenExpiredAt != 0) {
+            user = new User();
+            user.setAccessTokenSecret(token);
+            user.setExpiredAt(tokenExpiredAt);
+            user.setUserId(userId);
+            user.setName(name);
+            user.setHasToChangePassword(hasToChangePwd);
+
+            loggedIn = true;
+        } else {
+            user = null;
+        }
+
+        return loggedIn;
+    }
+
+    private void postUserUpdated() {
+        eventBus.post(new MainUserUpdatedEvent(user));
+    }
+
+    public void load() {
+        restoreUser();
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        isSynced();
+        return loaded;
+    }
+
+    public boolean isSynced() {
+        refreshMe();
+        return synced;
+    }
+
+    public void refreshMe() {
+        if (user != null && user.getClass().equals(User.class)) {
+            if (MainApplication.getInstance().checkPermission(false, true)) {
+                GetMeCall task = new GetMeCall(MainApplication.lastLoginTime, true);
+                MainApplication.getInstance().getEventHelper().execute(task);
+            }
+        }
+    }
+
+    public boolean isLoggedIn() {
+        return user != null;
+    }
+
+    public boolean hasToChangePassword() {
+        return user != null && user.isHasToChangePassword();
+    }
+
+    public User getUser() {
+        if (user == null) {
+            load();
+        }
+        return this.user;
+    }
+
+    @Override
+    public long getExpiredAt() {
+        return user == null ? 0 : user.getExpiredAt();
+    }
+
+    @Override
+    public String getToken() {
+        return user == null ? null : user.getAccessTokenSecret();
+    }
+
+    @Override
+    public long getUserId() {
+        return user == null || user.getUserId() == null ? 0 : user.getUserId();
+    }
+
+    public void beginLogout() {
+        previousUser = user;
+        resetUser();
+    }
+
+    public void clear() {
+        resetUser();
+    }
+
+    public void onEvent(NetworkRestoredEvent e) {
+        if (user != null && user.getAvatarUrl() == null) {
+            refreshMe();
+        }
+    }
+
+    public void onEventMainThread(AuthenticateUserCall.AuthenticateUserResult result) {
+        AuthenticateUserResponseHolder data = result.getValue();
+        if (result.getStatus() == TaskStatus.SUCCESS && data.getResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
+            applyAuth(data.getResponse().getUserAuth());
+        }
+    }
+
+    public void onEventMainThread(GetMeCall.GetMeResult result) {
+        MainApplication.getInstance().checkPermission(true, false);
+
+        GetMeResponseHolder data = result.getValue();
+        if (result.getStatus() == TaskStatus.SUCCESS) {
+            if (data.getResponse().getErrorCode() != ResponseStatus.SUCCESS.getCode()) {
+                ToastUtils.show2(MainApplication.getInstance().getApplicationContext(), "账号登录信息已失效，请重新登录");
+                MainApplication.getInstance().logout((Context) null);
+            } else {
+                applyMeResponse(data.getResponse(), null);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenrobex.android.common.event;
+
+public class MovedToForegroundEvent {
+
+	public MovedToForegroundEvent() {
+	}
+}

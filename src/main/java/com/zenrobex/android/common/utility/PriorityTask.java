@@ -1,0 +1,5 @@
+package com.zenrobex.android.common.utility;
+
+public abstract class PriorityTask implements Comparable, Runnable {
+
+}
