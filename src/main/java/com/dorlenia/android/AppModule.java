@@ -9,6 +9,7 @@ import com.zenrobex.android.common.runtime.AppForegroundMonitor;
 import com.zenrobex.android.common.runtime.ImageLoaderConfig;
 import com.zenrobex.android.common.task.TaskManager;
 import com.zenrobex.android.common.task.TaskRunner;
+import com.dorlenia.android.activity.AboutActivity;
 import com.dorlenia.android.activity.HelpActivity;
 import com.dorlenia.android.activity.LandingActivity;
 import com.dorlenia.android.activity.MainActivity;
@@ -49,6 +50,8 @@ import com.dorlenia.android.webservice.calls.TeamsByTeacherCall;
 import com.dorlenia.android.webservice.calls.UnreadNotificationsCall;
 import com.dorlenia.android.webservice.calls.UpdateProfileCall;
 
+import com.octo.android.robospice.SpiceManager;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -68,6 +71,7 @@ import javax.inject.Singleton;
             BaseFragment.class,
             BaseActivity.class,
             // activity
+            AboutActivity.class,
             HelpActivity.class,
             HomeFragment.class,
             LandingActivity.class,
@@ -114,9 +118,9 @@ public class AppModule {
     }
 
     // Not @Singleton, so each injection site gets its own TaskRunner. All of them share the
-    // singleton a_2 and the default EventBus.
+    // singleton SpiceManager and the default EventBus.
     @Provides
-    public TaskManager provideEventSyncManager(EventBus b, com.d.a.a.a_2 service) {
+    public TaskManager provideEventSyncManager(EventBus b, SpiceManager service) {
         return new TaskRunner(service, b);
     }
 
@@ -164,11 +168,11 @@ public class AppModule {
         return EventBus.getDefault();
     }
 
-    // Singleton, so MainApplication and every TaskRunner use the same a_2.
+    // Singleton, so MainApplication and every TaskRunner use the same SpiceManager.
     @Provides
     @Singleton
-    public com.d.a.a.a_2 provideSpiceManager() {
-        return new com.d.a.a.a_2(MainSpiceService.class);
+    public SpiceManager provideSpiceManager() {
+        return new SpiceManager(MainSpiceService.class);
     }
 
     // Same single-registration rule as provideSessionManager.

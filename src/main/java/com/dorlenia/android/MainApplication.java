@@ -27,6 +27,7 @@ import com.dorlenia.android.event.SignoutEvent;
 import com.dorlenia.android.manager.AuthManager;
 import com.dorlenia.android.manager.NotificationCenter;
 import com.dorlenia.android.manager.UserPreferences;
+import com.octo.android.robospice.SpiceManager;
 
 import dagger.ObjectGraph;
 
@@ -73,7 +74,7 @@ public class MainApplication extends CommonApplication {
     protected SharedPreferences preferences;
 
     @Inject
-    protected com.d.a.a.a_2 spiceManager;
+    protected SpiceManager spiceManager;
 
     private ImageListController syncService;
 
@@ -151,7 +152,7 @@ public class MainApplication extends CommonApplication {
      */
     private void clearSession() {
 
-        NotificationCenter.setUnreadCount(0, settingsManager);
+        NotificationCenter.updateBadge(0, settingsManager);
 
         releaseResources();
 
@@ -165,7 +166,7 @@ public class MainApplication extends CommonApplication {
     }
 
     public void onActivityChanged(Activity activity) {
-        accountManager.checkSession();
+        accountManager.refreshMe();
     }
 
     /**
@@ -187,6 +188,15 @@ public class MainApplication extends CommonApplication {
                 }
             }, 50);
         }
+    }
+
+    /**
+     * Back to the login form to sign in again. The signed-out user is kept as the previous one, so
+     * the next login is checked against it.
+     */
+    public void relogin(Activity activity) {
+        accountManager.beginLogout();
+        logout(activity);
     }
 
     /**
@@ -234,7 +244,7 @@ public class MainApplication extends CommonApplication {
      */
     public void releaseResources() {
 
-        accountManager.reset();
+        accountManager.clear();
 
         if (syncService != null) {
             syncService.stop();
@@ -256,7 +266,7 @@ public class MainApplication extends CommonApplication {
         objectGraph.inject(this);
 
         // start the spice manager
-        spiceManager.a(this);
+        spiceManager.start(this);
 
         eventHelper.attach(this);
 
@@ -277,8 +287,8 @@ public class MainApplication extends CommonApplication {
     public void onTerminate() {
 
         eventHelper.release();
-        if (spiceManager.b()) {
-            spiceManager.c();
+        if (spiceManager.isStarted()) {
+            spiceManager.shouldStop();
         }
 
         EventBus.getDefault().unregister(this);

@@ -1,12 +1,12 @@
 package com.dorlenia.android;
 
 /**
- * Service class passed to the a_2 built in AppModule.provideSpiceManager.
+ * Service class passed to the SpiceManager built in AppModule.provideSpiceManager.
  */
-public class MainSpiceService extends com.d.a.a.c_2 {
+public class MainSpiceService extends com.octo.android.robospice.UncachedSpiceService {
 
     @Override
-    public int h() {
+    public int getThreadCount() {
         return 3;
     }
 }

@@ -44,7 +44,7 @@ public class HelpActivity extends WebBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int attachBackButtonListener() {
         return R.layout.activity_simple_web_view;
     }
 }

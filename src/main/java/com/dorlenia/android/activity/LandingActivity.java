@@ -60,20 +60,20 @@ public class LandingActivity extends BaseActivity {
     private void login(String usernameText, String passwordText) {
         AndroidUtils.hideKeyboard(this.passwordField);
         this.showProgress(R.string.login_progress_sign_in, false);
-        TaskManager taskManager = this.getTaskManager();
+        TaskManager taskManager = this.getEventBus2();
         AuthenticateUserCall loginCall = new AuthenticateUserCall(usernameText, passwordText);
         TaskListener<AuthenticateUserCall, AuthenticateUserResponseHolder> loginListener = new TaskListener<AuthenticateUserCall, AuthenticateUserResponseHolder>() {
             @Override
-            public <E extends TaskResult<AuthenticateUserCall, AuthenticateUserResponseHolder>> void onTaskResult(E result) {
+            public <E extends TaskResult<AuthenticateUserCall, AuthenticateUserResponseHolder>> void onTaskEvent(E result) {
                 if (result.getStatus() == TaskStatus.SUCCESS) {
                     AuthenticateUserResponseHolder loadedResponse = (AuthenticateUserResponseHolder) result.getValue();
-                    if (loadedResponse.getResponse2().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
+                    if (loadedResponse.getAuthenticateUserResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
                         LandingActivity.this.awaitingUserInfo = true;
-                        LandingActivity.this.sessionManager.setLastUsername(LandingActivity.this.usernameField.getText().toString());
+                        LandingActivity.this.sessionManager.setSavedLoginId(LandingActivity.this.usernameField.getText().toString());
                     } else {
                         LandingActivity.this.dismissProgress();
                         LandingActivity.this.showError((loadedResponse)
-                                .getResponse2());
+                                .getAuthenticateUserResponse());
                     }
                 } else {
                     LandingActivity.this.dismissProgress();
@@ -122,7 +122,7 @@ public class LandingActivity extends BaseActivity {
         super.onCreate(bundle);
         int lastUpgraded;
         if (bundle == null) {
-            lastUpgraded = this.sessionManager.getLastVersion(-1);
+            lastUpgraded = this.sessionManager.getSavedAppVersionCode(-1);
             boolean hintUpgrade = 20 > lastUpgraded;
             Intent intent = this.getIntent();
             boolean alreadyHandledPackage = false;
@@ -132,7 +132,7 @@ public class LandingActivity extends BaseActivity {
             if (alreadyHandledPackage) {
                 AppUpgrader.markDownloadedVersion(this);
                 if (hintUpgrade) {
-                    this.sessionManager.setLastVersion(20);
+                    this.sessionManager.setSavedAppVersionCode(20);
                     ToastUtils.showLong(this, this.getString(R.string.hint_just_upgraded_from_notification));
                 } else {
                     if (AppUpgrader.installApk(this, intent.getData())) {
@@ -143,7 +143,7 @@ public class LandingActivity extends BaseActivity {
                     }
                 }
             } else if (hintUpgrade) {
-                this.sessionManager.setLastVersion(20);
+                this.sessionManager.setSavedAppVersionCode(20);
                 if (lastUpgraded > 0) {
                     ToastUtils.showLong(this, this.getString(R.string.hint_just_upgraded));
                 }
@@ -153,12 +153,12 @@ public class LandingActivity extends BaseActivity {
             if (this.getUserManager().hasToChangePassword()) {
                 UserPasswordActivity.startInitPassword(this);
             } else {
-                MainActivity.startWithSplash(this, this.getForegroundMonitor().shouldShowSplash());
+                MainActivity.startWithSplash(this, this.getForegroundMonitor().isFirstRun());
             }
             this.finish();
             return;
         }
-        if (this.getForegroundMonitor().shouldShowSplash()) {
+        if (this.getForegroundMonitor().isFirstRun()) {
             final View cv = this.findViewById(android.R.id.content);
             cv.setAlpha(0);
             cv.postDelayed(new Runnable() {
@@ -174,14 +174,14 @@ public class LandingActivity extends BaseActivity {
         this.passwordField = (EditText) this.findViewById(R.id.password);
         this.loginButton = (Button) this.findViewById(R.id.login);
         if (this.usernameField.getText().length() == 0) {
-            this.usernameField.setText(this.sessionManager.getLastUsername());
+            this.usernameField.setText(this.sessionManager.getSavedLoginId());
         }
         this.usernameField.setSelection(this.usernameField.getText().length());
         this.loginButton.setOnClickListener(this.loginClickListener);
         this.passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                if (AndroidUtils.isSubmitAction(actionId, event)) {
+                if (AndroidUtils.isSubmitKey(actionId, event)) {
                     LandingActivity.this.attemptLogin();
                     return true;
                 }

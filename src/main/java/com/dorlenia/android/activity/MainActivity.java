@@ -45,6 +45,8 @@ import com.dorlenia.teachers.R;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final String TAG = MainActivity.class.getSimpleName();
 
@@ -203,7 +205,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             if (canCancel) {
                 textTitle.setText(R.string.dialog_upgrade_title);
                 findViewById(R.id.layoutDialogButtons).setVisibility(View.VISIBLE);
-                if (org.apache.a.c.a.b(updateInfo)) {
+                if (StringUtils.isNotEmpty(updateInfo)) {
                     textSubtitle.setText(updateInfo);
                 }
             } else {
@@ -219,7 +221,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                     public void onLinkClick(int id,
                                                             String tag) {
                                         // Fall back to the default site when no download URL is known.
-                                        AndroidUtils.openUrl(MainActivity.this, org.apache.a.c.a.a(apkMd5) ? "http://app.example" : apkMd5);
+                                        AndroidUtils.openUrl(MainActivity.this, StringUtils.isEmpty(apkMd5) ? "http://app.example" : apkMd5);
                                     }
                                 },
                                 getResources().getColor(R.color.default_link_color)),
@@ -254,7 +256,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void getStatusBarHeight() {
         tabBar = (RelativeLayout) findViewById(R.id.tab_bar);
         tabGroup = (RadioGroup) findViewById(R.id.radio_group_tab);
-        List<Notification> notifications = getDataManager().getUnreadNotifications();
+        List<Notification> notifications = getDataManager().getNotifications();
         updateUnreadBadge(notifications);
         viewPager = (NoScrollViewPager) findViewById(R.id.pager);
         viewPager.setNoScroll(false);
@@ -397,7 +399,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     public void onEvent(NotificationReadEvent event) {
-        List<Notification> notifications = getDataManager().getUnreadNotifications();
+        List<Notification> notifications = getDataManager().getNotifications();
         updateUnreadBadge(notifications);
     }
 
@@ -482,7 +484,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onResume() {
         super.onResume();
-        getUserManager().refresh();
+        getUserManager().refreshMe();
     }
 
     @Override

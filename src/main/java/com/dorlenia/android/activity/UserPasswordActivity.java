@@ -115,7 +115,7 @@ public class UserPasswordActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onTaskResult(TaskResult result) {
+				public void onTaskEvent(TaskResult result) {
 					ChangePasswordResponseHolder holder = null;
 
 					// Progress is dismissed before any outcome is shown, on every path.
@@ -126,7 +126,7 @@ public class UserPasswordActivity extends BaseActivity {
 					if (result != null && (result.getValue() instanceof ChangePasswordResponseHolder)) {
 						holder = (ChangePasswordResponseHolder) result.getValue();
 
-						UserResourceChangePasswordResponse resp = holder.getResponse10();
+						UserResourceChangePasswordResponse resp = holder.getChangePasswordResponse();
 						int ecode = resp.getErrorCode();
 
 						do {

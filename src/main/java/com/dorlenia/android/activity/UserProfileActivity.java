@@ -68,7 +68,7 @@ public class UserProfileActivity extends BaseActivity {
 	}
 
 	private void attachBackButtonListener() {
-		User user = getUserManager().getCurrentUser();
+		User user = getUserManager().getUser();
 
 		// With no current user the layout's own hints stay.
 		if (user != null) {
@@ -98,7 +98,7 @@ public class UserProfileActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onTaskResult(TaskResult result) {
+			public void onTaskEvent(TaskResult result) {
 				UpdateProfileResponseHolder holder = null;
 
 				dismissProgress();
@@ -106,14 +106,14 @@ public class UserProfileActivity extends BaseActivity {
 				if (result != null && (result.getValue() instanceof UpdateProfileResponseHolder)) {
 					holder = (UpdateProfileResponseHolder) result.getValue();
 
-					UserResourceUpdateUserProfileResponse resp = holder.getResponse11();
+					UserResourceUpdateUserProfileResponse resp = holder.getUpdateProfileResponse();
 					int ecode = resp.getErrorCode();
 
 					do {
 						// The local user is updated only when the response carries one. A success
 						// code without a user falls through to the error message showing code 0.
 						if (result.getStatus() == TaskStatus.SUCCESS && ecode == 0 && resp.getUser() != null) {
-							getUserManager().updateUser(resp.getUser());
+							getUserManager().update(resp.getUser());
 
 							showConfirmDialog(R.string.congrats, R.string.succeeded_user_profile, new DialogInterface.OnClickListener() {
 								@Override

@@ -50,8 +50,8 @@ public class PagedListAdapter extends PagedLoadingAdapter {
             itemsById.clear();
         }
 
-        ArrayAdapter ada = (ArrayAdapter) getAdapter();
-        ResponseParametersBase result = command.getResult().getData();
+        ArrayAdapter ada = (ArrayAdapter) getDelegate();
+        ResponseParametersBase result = command.getResult().getResponse();
         // Other result types and empty pages add nothing and skip onItemsAppended.
         if (result instanceof PagedAuthenticatedResponseParametersBase) {
 

@@ -108,7 +108,7 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 
 					// For this error type refreshing stays set, so the next successful page still
 					// clears the old items.
-					if (!(result.getError() instanceof com.d.a.a.a.c))
+					if (!(result.getError() instanceof com.octo.android.robospice.exception.RequestCancelledException))
 					{
 						refreshing = false;
 					}

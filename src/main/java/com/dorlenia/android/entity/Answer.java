@@ -2,13 +2,13 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.ICodeMessage;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Answer record that carries its own error code and message. Every field except displayOrder may
  * be null; displayOrder defaults to 0.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Answer implements ICodeMessage {
     private String content;
     private int displayOrder;

@@ -4,9 +4,9 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class ExamPaper implements ICodeMessage {
 	private Integer category;
     private String course;

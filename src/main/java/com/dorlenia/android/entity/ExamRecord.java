@@ -1,8 +1,8 @@
 package com.dorlenia.android.entity;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class ExamRecord {
 	private String comment;
     private Exam exam;

@@ -2,13 +2,13 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.ICodeMessage;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Holds the ICodeMessage error fields beside the team state. errorCode, errorMessage, op and id
  * are objects and may be null. examDate, state and teamId are primitives and read 0 when unset.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class ExamTeamState implements ICodeMessage {
 	private Integer errorCode;
 	private String errorMessage;

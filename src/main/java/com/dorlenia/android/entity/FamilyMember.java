@@ -1,12 +1,12 @@
 package com.dorlenia.android.entity;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Adds family-member details to User. Every added field may be null. That includes age, which is
  * an Integer rather than an int, so an unset age is null, not zero.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class FamilyMember extends User {
 	private Integer age;
 	private String company;

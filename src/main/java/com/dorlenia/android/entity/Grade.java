@@ -1,12 +1,12 @@
 package com.dorlenia.android.entity;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * getGradeStage returns the same GradeStage object that was set, so changes made through it show
  * in this Grade. gradeId, groupId and sequence are primitives and read 0 when unset.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Grade {
 	private String abbreviation;
 	private String fullName;

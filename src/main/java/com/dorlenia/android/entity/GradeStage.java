@@ -1,11 +1,11 @@
 package com.dorlenia.android.entity;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Nothing here checks that firstSequence is at most finalSequence, or that typicalAge is positive.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class GradeStage {
 	private String certificate;
 	private String diploma;

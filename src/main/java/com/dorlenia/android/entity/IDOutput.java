@@ -2,13 +2,13 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.ICodeMessage;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Result holding a single id plus the ICodeMessage error fields. All three are boxed, so any of
  * them may be null.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class IDOutput implements ICodeMessage {
 
 	private Integer errorCode;

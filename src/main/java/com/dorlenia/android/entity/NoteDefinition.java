@@ -4,9 +4,9 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class NoteDefinition implements ICodeMessage {
 	/**
 	 * A primitive float, so an unset default score reads 0 rather than null.

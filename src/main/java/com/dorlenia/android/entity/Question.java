@@ -4,14 +4,14 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * A question with its answers plus the ICodeMessage error fields. ownerId, schoolId, subLevel and
  * type are primitives that read 0 when unset. category, difficulty, gradeId, id and purpose are
  * boxed and may be null.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Question implements ICodeMessage {
 	/**
 	 * answerList is stored and returned as the same list object, not copied.

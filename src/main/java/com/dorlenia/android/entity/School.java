@@ -2,12 +2,12 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.Actor;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Implements Actor. id is a primitive long, so an unset school reads 0 rather than null.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class School implements Actor {
 	private String areaId;
 	private long calendarId;

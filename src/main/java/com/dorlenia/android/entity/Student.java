@@ -6,9 +6,9 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Student extends User implements Actor,ICodeMessage {
 	private String address;
 
@@ -555,7 +555,7 @@ public class Student extends User implements Actor,ICodeMessage {
 	 * Inherits date, gradeId, schoolYear and semester from SchoolRecord, and dateTill is an
 	 * additional date. type is a primitive int that reads 0 when unset, while id stays null.
 	 */
-	@g(h = g.a.NON_NULL)
+	@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 	public static class EventRecord extends SchoolRecord {
 		private String by;
 		private Date dateTill;
@@ -623,7 +623,7 @@ public class Student extends User implements Actor,ICodeMessage {
 	 * Inherits the term fields from SchoolRecord. The counts are boxed Integers, so a count never
 	 * set is null rather than 0, and summing them needs null checks.
 	 */
-	@g(h = g.a.NON_NULL)
+	@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 	public static class AttendanceSummary extends SchoolRecord {
 		private Integer absence;
 		private Integer beEarly;
@@ -703,7 +703,7 @@ public class Student extends User implements Actor,ICodeMessage {
 	 * Unlike the other two records, id here is a primitive long, so a new comment's id reads 0
 	 * rather than null. teacherId and teacherName are set independently.
 	 */
-	@g(h = g.a.NON_NULL)
+	@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 	public static class CommentRecord extends SchoolRecord {
 		private String comments;
 		private long id;

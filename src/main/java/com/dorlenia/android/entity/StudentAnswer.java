@@ -4,14 +4,14 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * One student's answer to one question of an exam, with its rows, score and any error code and
  * message. examId, questionId and studentId are primitives and read 0 when unset, while id and
  * scored stay null.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class StudentAnswer implements ICodeMessage{
 	private String comments;
 

@@ -2,13 +2,13 @@ package com.dorlenia.android.entity;
 
 import java.util.Date;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * One entry in a student's history. eventType, id, schoolYear and semester are primitives reading
  * 0 when unset, while the grades, teams, refId, date and text fields read null.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class StudentHistoryEvent {
 
 	private Date date;

@@ -5,13 +5,13 @@ import com.dorlenia.android.entity.base.IObjectWithId;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * 每个问卷或测试的实体类
  * 
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Survey implements IObjectWithId, ICodeMessage {
 
 	/**

@@ -4,13 +4,13 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 
 import java.util.List;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * This is one answer to one question. The per-row values live in rows, and the error code and
  * message fields follow ICodeMessage.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class SurveyAnswer implements ICodeMessage {
 
 	public String getComments() {

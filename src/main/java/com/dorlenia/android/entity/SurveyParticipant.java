@@ -2,13 +2,13 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.ICodeMessage;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * A participant keeps the identity fields inherited from User and adds its own state for one
  * survey. The error code and message accessors come from User.
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class SurveyParticipant extends User  implements ICodeMessage {
 
 	public String getAccessKey() {

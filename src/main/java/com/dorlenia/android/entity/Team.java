@@ -2,9 +2,9 @@ package com.dorlenia.android.entity;
 
 import com.dorlenia.android.entity.base.ICodeMessage;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class Team implements ICodeMessage {
 
 	/**

@@ -6,13 +6,13 @@ import com.dorlenia.android.entity.base.ICodeMessage;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.a.a.d.a.g;
+import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * 用户信息
  * 
  */
-@g(h = g.a.NON_NULL)
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class User implements Actor, ICodeMessage, Serializable {
 
 	/**

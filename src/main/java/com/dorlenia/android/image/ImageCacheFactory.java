@@ -6,9 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import com.c.a.b.a_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrobex.android.common.runtime.ImageLoaderConfig;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class ImageCacheFactory {
                                     // example, with "xx_image_cache_v12" current,
                                     // "xx_image_cache_v11" is deleted.
                                     if (filter.accept(f.getParentFile(), f.getName())) {
-                                        org.apache.a.b.a.b(f);
+                                        org.apache.commons.io.FileUtils.deleteQuietly(f);
                                     }
                                 } else {
                                     // Plain files beside the cache directories are always deleted.
@@ -71,7 +71,7 @@ public class ImageCacheFactory {
     private boolean hasCachedFiles(File cacheDir) {
         boolean result = false;
         try {
-            org.apache.a.b.a.a(new File(cacheDir, ".nomedia"), "emptyfile");
+            org.apache.commons.io.FileUtils.writeStringToFile(new File(cacheDir, ".nomedia"), "emptyfile");
             File[] files = cacheDir.listFiles();
             if (files != null && files.length > 0) {
                 result = true;
@@ -101,7 +101,7 @@ public class ImageCacheFactory {
      * checks.
      */
     private File resolveCacheDir(Context context) {
-        File extDir = com.c.a.c.c.a(context);
+        File extDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
         File result = new File(extDir, cacheDirName(context));
         if (result.exists()) {
             if (!result.isDirectory()) {
@@ -164,26 +164,26 @@ public class ImageCacheFactory {
         return context.getSharedPreferences("system", 0);
     }
 
-    public c_2 createImageLoader(Context context, ImageLoaderConfig config, boolean reset) {
+    public ImageLoader createImageLoader(Context context, ImageLoaderConfig config, boolean reset) {
         File cacheDir = resolveCacheDir(context);
-        d_2.a builder = new d_2.a(context)
-                .a(config.quality.value)
-                .a(new com.c.a.a.b.a.a(config.cacheSize))
-                .a(config.defaultOptions);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(config.quality.maxThreads)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(config.cacheSize))
+                .defaultDisplayImageOptions(config.defaultOptions);
 
         if (cacheDir != null) {
             try {
                 // 200 * 1024 * 1024 = 209,715,200 bytes. If the constructor throws, the loader is
                 // built without this disk cache.
-                com.c.a.a.a.a.a.b diskcache = new com.c.a.a.a.a.a.b(cacheDir, a_2.b(), 200 * 1024 * 1024L);//200M
-                builder.a(diskcache);
+                com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache diskcache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), 200 * 1024 * 1024L);//200M
+                builder.diskCache(diskcache);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        c_2 loader = c_2.a();
-        loader.a(builder.a());
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.init(builder.build());
         // Clearing starts only after the loader is configured. It runs in the background, so the
         // first loads may overlap the deletion.
         if (!isVersionCurrent(context)) {

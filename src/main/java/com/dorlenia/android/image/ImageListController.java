@@ -3,12 +3,12 @@ package com.dorlenia.android.image;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrobex.android.common.runtime.ImageLoaderConfig;
 
 public class ImageListController {
     private static final String TAG = ImageListController.class.getName();
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private ImageLoaderConfig options;
     private ImageScrollListener scrollListener;
 
@@ -27,12 +27,12 @@ public class ImageListController {
      */
     public void stop() {
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.stop();
         }
     }
 
     public void attachScrollListener(ListView listView) {
         // Replaces any scroll listener already set on the list.
-        listView.setOnScrollListener(new com.c.a.b.e.b(imageLoader, false, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
     }
 }

@@ -28,6 +28,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -53,7 +55,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     }
 
     private void applyAuth(final UserAuth userAuth) {
-        if (previousUser != null && userAuth.getUserId() != previousUser.getId()) {
+        if (previousUser != null && userAuth.getUserId() != previousUser.getUserId()) {
             MainApplication.getInstance().logout((Context) null);
         }
 
@@ -174,7 +176,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         }
 
         boolean loggedIn = false;
-        if (!org.apache.a.c.a.a(token) && userId != 0 && tokenExpiredAt != 0) {
+        if (!StringUtils.isEmpty(token) && userId != 0 && tokenExpiredAt != 0) {
             user = new User();
             user.setAccessTokenSecret(token);
             user.setExpiredAt(tokenExpiredAt);
@@ -197,6 +199,15 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     public void load() {
         restoreUser();
         loaded = true;
+    }
+
+    /**
+     * Restores the saved login and refreshes the user from the server.
+     */
+    public void restoreSession() {
+        if (restoreUser()) {
+            refreshMe();
+        }
     }
 
     public boolean isLoaded() {
@@ -265,8 +276,8 @@ public class AuthManager extends AppInjector implements IAuthProvider {
 
     public void onEventMainThread(AuthenticateUserCall.AuthenticateUserResult result) {
         AuthenticateUserResponseHolder data = result.getValue();
-        if (result.getStatus() == TaskStatus.SUCCESS && data.getResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
-            applyAuth(data.getResponse().getUserAuth());
+        if (result.getStatus() == TaskStatus.SUCCESS && data.getAuthenticateUserResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
+            applyAuth(data.getAuthenticateUserResponse().getUserAuth());
         }
     }
 
@@ -279,7 +290,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
                 ToastUtils.show2(MainApplication.getInstance().getApplicationContext(), "账号登录信息已失效，请重新登录");
                 MainApplication.getInstance().logout((Context) null);
             } else {
-                applyMeResponse(data.getResponse(), null);
+                applyMeResponse(data.getMeResponse(), null);
             }
         }
     }

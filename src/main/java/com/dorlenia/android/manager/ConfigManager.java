@@ -52,7 +52,7 @@ public class ConfigManager {
         if (result.getStatus() != TaskStatus.SUCCESS) {
             Toast.makeText(application, "抱歉，无法获取配置信息。", Toast.LENGTH_SHORT).show();
         } else {
-            GetConfigurationsResponseParameters.Data data = result.getValue().getResponse().getData();
+            GetConfigurationsResponseParameters.Data data = result.getValue().getConfigurationsResponse().getData();
             config = new Config(data);
 
             eventBus.post(new ConfigUpdatedEvent(config));

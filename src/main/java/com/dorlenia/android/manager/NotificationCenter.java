@@ -44,6 +44,7 @@ public class NotificationCenter {
     private List<Notification> notifications;
     private boolean initialized = false;
     private boolean loading = false;
+    private boolean autoLoad = true;
     private long lastRequestTime = 0;
     private SparseArray<Notification> notificationsById = new SparseArray<>(100);
 
@@ -58,7 +59,7 @@ public class NotificationCenter {
     public static void updateBadge(int unreadCount, UserPreferences userPreferences) {
         userPreferences.setMuteAlertUnreadCount(unreadCount);
         if (!Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-            ShortcutBadger.a(MainApplication.getInstance(), unreadCount);
+            ShortcutBadger.applyCount(MainApplication.getInstance(), unreadCount);
         } else if (Build.VERSION.SDK_INT >= 16) {
             Context context = MainApplication.getInstance().getApplicationContext();
             NotificationManager notificationManager = (NotificationManager)
@@ -136,7 +137,7 @@ public class NotificationCenter {
                     NotificationCenter.this.loading = false;
                     if (result.getStatus() == TaskStatus.SUCCESS) {
                         NotificationsStatusResponseHolder holder = (NotificationsStatusResponseHolder) result.getValue();
-                        updateNotifications(holder.getResponse().getItems());
+                        updateNotifications(holder.getNotificationsStatusResponse().getItems());
                         eventBus.post(new UnreadNotificationsEvent(notifications, true));
                     } else {
                         eventBus.post(new UnreadNotificationsEvent(notifications, false));
@@ -168,8 +169,12 @@ public class NotificationCenter {
         return loading;
     }
 
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
     public List<Notification> getNotifications() {
-        if (notifications == null) {
+        if (notifications == null && autoLoad) {
             fetchUnread(false);
         }
 

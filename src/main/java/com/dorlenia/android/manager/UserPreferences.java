@@ -27,7 +27,7 @@ public class UserPreferences {
 	/**
 	 * Asynchronously removes every key in the backing preferences, not only the keys named here.
 	 */
-	public void clear2() {
+	public void clear() {
 		prefs.edit().clear().apply();
 	}
 

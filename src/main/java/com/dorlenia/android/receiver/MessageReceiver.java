@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.dorlenia.android.activity.NotificationActivity;
 import com.dorlenia.android.manager.NotificationCenter;
@@ -59,10 +59,10 @@ public class MessageReceiver extends com.alibaba.sdk.android.push.MessageReceive
 	 * Logs the error and returns null when the content cannot be parsed into PushData.
 	 */
 	private PushData parsePushData(String content) {
-		f parser = new g().a();
+		Gson parser = new GsonBuilder().create();
 		PushData data = null;
 		try {
-			data = parser.a(content, PushData.class);
+			data = parser.fromJson(content, PushData.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("MPS:" + TAG, e.toString());
@@ -77,7 +77,7 @@ public class MessageReceiver extends com.alibaba.sdk.android.push.MessageReceive
 	private void updateBadge(Context context) {
 		UserPreferences prefs = new UserPreferences(PreferenceManager.getDefaultSharedPreferences(context));
 		long badge = prefs.getMuteAlertUnreadCount(0) + 1;
-		NotificationCenter.setUnreadCount((int) badge, prefs);
+		NotificationCenter.updateBadge((int) badge, prefs);
 	}
 
 	/**

@@ -3,12 +3,16 @@ package com.dorlenia.android.webservice;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.d_2;
-import com.a.a.g;
-import com.a.a.l;
-import com.zenrobex.android.common.ReflectionUtils;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.zenrobex.android.common.AndroidUtils;
 import com.dorlenia.android.ServerUrls;
 import com.dorlenia.android.entity.base.IAuthProvider;
+import com.dorlenia.android.util.AuthUtils;
 import com.dorlenia.android.webservice.parameters.base.RequestParametersBase;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
 
@@ -22,20 +26,25 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 
-import javax.a.a.a;
-import javax.a.a.b;
+import javax.ws.rs.FormParam;
+import javax.ws.rs.QueryParam;
 
-import org.b.c.a.p;
-import org.b.c.b_2;
-import org.b.c.j;
-import org.b.d.f;
-import org.b.e.a.k;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.json.GsonHttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 public class HttpServiceCaller implements ServiceCaller {
 
 	IAuthProvider authProvider;
 
-	p httpClient;
+	SimpleClientHttpRequestFactory httpClient;
 
 	/**
 	 * Leaves authProvider and httpClient null; both must be assigned before execute is called.
@@ -54,12 +63,12 @@ public class HttpServiceCaller implements ServiceCaller {
 	 */
 	public HttpServiceCaller(IAuthProvider authProvider, String proxyHost, int proxyPort) {
 		this.authProvider = authProvider;
-		httpClient = new p();
-		httpClient.a(10000);
-		httpClient.b(30000);
+		httpClient = new SimpleClientHttpRequestFactory();
+		httpClient.setConnectTimeout(10000);
+		httpClient.setReadTimeout(30000);
 		if (proxyHost != null) {
 			Proxy proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(proxyHost, proxyPort));
-			httpClient.a(proxy);
+			httpClient.setProxy(proxy);
 		}
 	}
 
@@ -80,14 +89,14 @@ public class HttpServiceCaller implements ServiceCaller {
 	 * Each value of a key becomes its own key=value pair. Null or empty parameters return url
 	 * unchanged.
 	 */
-	private String appendQueryParameters(String url, f<String, String> queryParameters) {
+	private String appendQueryParameters(String url, LinkedMultiValueMap<String, String> queryParameters) {
 
 		if (queryParameters != null && queryParameters.size() > 0) {
 			Uri.Builder builder = Uri.parse(url).buildUpon();
 			String key;
 			for (Iterator<String> it = queryParameters.keySet().iterator(); it.hasNext(); ) {
 				key = it.next();
-				for (String value : queryParameters.a(key)) {
+				for (String value : queryParameters.get(key)) {
 					builder.appendQueryParameter(key, value);
 				}
 			}
@@ -102,20 +111,20 @@ public class HttpServiceCaller implements ServiceCaller {
 	 * An empty annotation name falls back to the field name. Null values are left out, and fields
 	 * that cannot be read are skipped after the stack trace is printed.
 	 */
-	private f collectFields(Object parameters, boolean isGet) {
-		Field[] queryFields = ReflectionUtils.getAnnotatedFields(parameters.getClass(), isGet ? b.class : a.class, true);
-		f fields = new f();
+	private LinkedMultiValueMap collectFields(Object parameters, boolean isGet) {
+		Field[] queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), isGet ? QueryParam.class : FormParam.class, true);
+		LinkedMultiValueMap fields = new LinkedMultiValueMap();
 
 		for (Field field : queryFields) {
 			try {
 				field.setAccessible(true);
 				Object o = field.get(parameters);
-				Annotation annotation = field.getAnnotation(isGet ? b.class : a.class);
+				Annotation annotation = field.getAnnotation((Class<? extends Annotation>) (isGet ? QueryParam.class : FormParam.class));
 				String argName;
 				if (isGet) {
-					argName = ((b) annotation).a();
+					argName = ((QueryParam) annotation).value();
 				} else {
-					argName = ((a) annotation).a();
+					argName = ((FormParam) annotation).value();
 				}
 
 				if (TextUtils.isEmpty(argName)) {
@@ -125,10 +134,10 @@ public class HttpServiceCaller implements ServiceCaller {
 				if (o != null) {
 					// Values of exactly this class are kept as objects; every other value is added
 					// as its toString().
-					if (o.getClass() == org.b.b.a.c.class) {
-						fields.a(argName, o);
+					if (o.getClass() == FileSystemResource.class) {
+						fields.add(argName, o);
 					} else {
-						fields.a(argName, o.toString());
+						fields.add(argName, o.toString());
 					}
 				}
 
@@ -145,43 +154,43 @@ public class HttpServiceCaller implements ServiceCaller {
 
 		// The template and its converters are built anew on every call, so no state carries over
 		// between requests.
-		k restTemplate = new k(httpClient);
+		RestTemplate restTemplate = new RestTemplate(httpClient);
 
-		org.b.c.c headers = new org.b.c.c();
+		HttpHeaders headers = new HttpHeaders();
 
-		headers.a(Collections.singletonList(new j("application", "json")));
+		headers.setAccept(Collections.singletonList(new MediaType("application", "json")));
 
-		headers.b("Cookie", com.dorlenia.android.util.CookieUtils.getCookie(authProvider, false));
+		headers.add("Cookie", AuthUtils.buildCookieString(authProvider, false));
 
-		org.b.c.f requestMethod = org.b.c.f.POST;
-		j mediaType = null;
+		HttpMethod requestMethod = HttpMethod.POST;
+		MediaType mediaType = null;
 
-		// A b-annotated field makes this a GET. Otherwise, a-annotated fields make a POST with
-		// j.d. Otherwise, a class name containing "Get" (case-sensitive, e.g. "GetUserParameters")
-		// makes a GET with no query. Anything else is a POST with j.e.
-		Field[] queryFields = ReflectionUtils.getAnnotatedFields(parameters.getClass(), b.class, false);
+		// A QueryParam field makes this a GET. Otherwise, FormParam fields make a POST with
+		// APPLICATION_FORM_URLENCODED. Otherwise, a class name containing "Get" (case-sensitive, e.g.
+		// "GetUserParameters") makes a GET with no query. Anything else is a POST with APPLICATION_JSON.
+		Field[] queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), QueryParam.class, false);
 		if (queryFields != null && queryFields.length > 0) {
-			requestMethod = org.b.c.f.GET;
+			requestMethod = HttpMethod.GET;
 		} else {
-			queryFields = ReflectionUtils.getAnnotatedFields(parameters.getClass(), a.class, false);
+			queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), FormParam.class, false);
 
 			if (queryFields != null && queryFields.length > 0) {
-				mediaType = j.d;
+				mediaType = MediaType.APPLICATION_FORM_URLENCODED;
 			} else if (parameters.getClass().getSimpleName().contains("Get")) {
-				requestMethod = org.b.c.f.GET;
+				requestMethod = HttpMethod.GET;
 			} else {
-				mediaType = j.e;
+				mediaType = MediaType.APPLICATION_JSON;
 			}
 		}
 
 		if (mediaType != null) {
-			headers.a(mediaType);
+			headers.setContentType(mediaType);
 		}
 
-		boolean isGet = requestMethod == org.b.c.f.GET;
-		boolean isForm = mediaType == j.d;
+		boolean isGet = requestMethod == HttpMethod.GET;
+		boolean isForm = mediaType == MediaType.APPLICATION_FORM_URLENCODED;
 
-		f formFields = null;
+		LinkedMultiValueMap formFields = null;
 
 		if (isGet || isForm) {
 			formFields = collectFields(parameters, isGet);
@@ -193,31 +202,31 @@ public class HttpServiceCaller implements ServiceCaller {
 			body = isForm ? formFields : parameters;
 		}
 
-		b_2 httpEntity = new b_2(body, headers);
+		HttpEntity<Object> httpEntity = new HttpEntity<Object>(body, headers);
 
-		org.b.c.b.b.a jsonConverter = new org.b.c.b.b.a();
+		GsonHttpMessageConverter jsonConverter = new GsonHttpMessageConverter();
 
 		// Dates arrive as epoch milliseconds
-		com.a.a.f gson = new g().a(d_2.IDENTITY)
-							   .a(Date.class, new com.a.a.k<Date>() {
+		Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
+							   .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 								   @Override
-								   public Date b(l json, Type typeOfT, com.a.a.j context) {
-									   return new Date(json.m().d());
+								   public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+									   return new Date(json.getAsJsonPrimitive().getAsLong());
 								   }
 
 							   })
-							   .a();
-		jsonConverter.a(gson);
+							   .create();
+		jsonConverter.setGson(gson);
 
 
-		org.b.c.b.c_2 converter = new org.b.c.b.c_2();
-		converter.a(Charset.forName("UTF8"));
+		FormHttpMessageConverter converter = new FormHttpMessageConverter();
+		converter.setCharset(Charset.forName("UTF8"));
 
-		jsonConverter.a(Collections.singletonList(new j("application", "json")));
+		jsonConverter.setSupportedMediaTypes(Collections.singletonList(new MediaType("application", "json")));
 
-		restTemplate.c()
+		restTemplate.getMessageConverters()
 					.add(converter);
-		restTemplate.c()
+		restTemplate.getMessageConverters()
 				.add(jsonConverter);
 
 		// Runs after formFields were collected, so values it sets reach the URL getters but not
@@ -228,9 +237,9 @@ public class HttpServiceCaller implements ServiceCaller {
 			endUrl = appendQueryParameters(endUrl, formFields);
 		}
 
-		return (ResponseParametersBase) restTemplate.a(endUrl,
+		return (ResponseParametersBase) restTemplate.exchange(endUrl,
 				requestMethod,
 				httpEntity,
-				responseParametersClass).b();
+				responseParametersClass).getBody();
 	}
 }

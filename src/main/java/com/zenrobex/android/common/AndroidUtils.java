@@ -240,15 +240,15 @@ public class AndroidUtils
     {
         if(i != 0 && actionbar != null)
         {
-            actionbar.a(i);
-            actionbar.b(16);
-            actionbar.c(true);
-            actionbar.b(false);
-            actionbar.a(false);
-            ViewParent parent = actionbar.a().getParent();
+            actionbar.setCustomView(i);
+            actionbar.setDisplayOptions(16);
+            actionbar.setDisplayShowCustomEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
+            actionbar.setDisplayShowHomeEnabled(false);
+            ViewParent parent = actionbar.getCustomView().getParent();
             if(parent instanceof Toolbar)
-                ((Toolbar)parent).b(0, 0);
-            actionbar.c();
+                ((Toolbar)parent).setContentInsetsAbsolute(0, 0);
+            actionbar.show();
         }
     }
 
@@ -511,7 +511,7 @@ public class AndroidUtils
     public static boolean md5HasPrefix(File file, String s)
     {
         boolean flag1 = false;
-        if(!org.apache.a.c.a.a(s) && file != null)
+        if(!org.apache.commons.lang3.StringUtils.isEmpty(s) && file != null)
         {
             String s1 = md5Hex(file);
             if(s1 != null)

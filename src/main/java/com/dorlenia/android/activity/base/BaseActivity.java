@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenrobex.android.common.AndroidUtils;
 import com.zenrobex.android.common.task.TaskManager;
@@ -82,7 +83,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
     }
 
     private void ensureUserLoaded() {
-        if (getUserManager().getCurrentUser() != null) {
+        if (getUserManager().getUser() != null) {
         }
     }
 
@@ -146,10 +147,10 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
     public void showTitleBar(String title, String mesage, View.OnClickListener listener) {
         setTitle(title);
 
-        android.support.v7.a.a actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         View view = null;
         if (actionBar != null) {
-            view = actionBar.a();
+            view = actionBar.getCustomView();
         }
 
         if (view == null || view.findViewById(R.id.title) == null) return;
@@ -250,6 +251,11 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         super.onBackPressed();
     }
 
+    @Override
+    public void showShortToast(CharSequence message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
     public void onClickDismissSelf(View v) {
         v.setVisibility(View.GONE);
     }
@@ -260,8 +266,8 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
 
         super.onCreate(savedInstanceState);
 
-        if (!userManager.isInitialized()) {
-            userManager.initialize();
+        if (!userManager.isLoaded()) {
+            userManager.load();
         }
 
         // Only when retryEnabled is the task manager attached and the session and config restored.
@@ -275,7 +281,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
                 } else {
                     getMainApp().releaseResources();
                 }
-                configManager.load();
+                configManager.refresh();
                 ensureUserLoaded();
                 if (savedInstanceState != null) {
                     getClass().getSimpleName();
@@ -323,7 +329,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
      * a server error code inside its ResponseHolder.
      */
     public void onEventMainThread(final TaskResult result) {
-        if (!isResumed() || result.getStatus() != TaskStatus.SUCCESS) return;
+        if (!isActivityResumed() || result.getStatus() != TaskStatus.SUCCESS) return;
 
         Object value = result.getValue();
         if(value instanceof ResponseHolder) {
@@ -434,7 +440,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         super.setContentView(layoutResID);
 
         if (titleBarLayoutId > 0) {
-            AndroidUtils.setupActionBar(a(), titleBarLayoutId);
+            AndroidUtils.setupActionBar(getSupportActionBar(), titleBarLayoutId);
         }
 
         setupBackButton();
@@ -445,9 +451,9 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
      * shows up.
      */
     public AuthManager getUserManager() {
-        if (!userManager.isInitialized()) {
+        if (!userManager.isLoaded()) {
             Log.e(getClass().getSimpleName(), "mainUserManager has not been initialized before using ----------------------------------------");
-            userManager.initialize();
+            userManager.load();
         }
         return this.userManager;
     }
@@ -457,7 +463,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
      */
     public NotificationCenter getDataManager() {
         if (!dataManager.isInitialized()) {
-            dataManager.initialize();
+            dataManager.init();
         }
         return this.dataManager;
     }

@@ -92,18 +92,18 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
     }
 
     /**
-     * Returns null unless the host activity is an android.support.v7.a.d.
+     * Returns null unless the host activity is an AppCompatActivity.
      */
-    protected android.support.v7.a.a getActionBarCompat() {
-        android.support.v7.a.a actionBar = null;
-        if (getActivity() instanceof android.support.v7.a.d) {
-            actionBar = ((android.support.v7.a.d) getActivity()).a();
+    protected android.support.v7.app.ActionBar getActionBarCompat() {
+        android.support.v7.app.ActionBar actionBar = null;
+        if (getActivity() instanceof android.support.v7.app.AppCompatActivity) {
+            actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
         }
         return actionBar;
     }
 
     public void setupListView(ListView view) {
-        getMainApp().getSyncService().bindListView(view);
+        getMainApp().getSyncService().attachScrollListener(view);
     }
 
     public void showMessage(String message) {
@@ -117,9 +117,9 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
      */
     protected View getTitleBarView() {
         View view  = null;
-        if (getActivity() instanceof android.support.v7.a.d) {
+        if (getActivity() instanceof android.support.v7.app.AppCompatActivity) {
             try {
-                view = ((android.support.v7.a.d) getActivity()).a().a();
+                view = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().getCustomView();
             } catch (Exception ex) {
             }
         }
@@ -129,15 +129,15 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
     public EventBus getEventBus() { return this.eventBus; }
 
     protected AuthManager getUserManager() {
-        if (!userManager.isInitialized()) {
-            userManager.initialize();
+        if (!userManager.isLoaded()) {
+            userManager.load();
         }
         return userManager;
     }
 
     protected NotificationCenter getDataManager() {
         if (!dataManager.isInitialized()) {
-            dataManager.initialize();
+            dataManager.init();
         }
         return dataManager;
     }
@@ -190,8 +190,8 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
 
         eventBusHelper.attach(getActivity());
 
-        if (!userManager.isInitialized()) {
-            userManager.initialize();
+        if (!userManager.isLoaded()) {
+            userManager.load();
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorlenia.android.adapter.PagedListAdapter;
 import com.dorlenia.android.cursor.CursorCommandWrapper;
-import com.dorlenia.android.adapter.cursor.PagedCursorAdapter;
 import com.dorlenia.android.cursor.PagedLoadingAdapter;
 import com.dorlenia.android.util.DimensionUtils;
 import com.dorlenia.android.webservice.calls.base.IndexedResponseLoader;
@@ -26,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class RefreshListFragment extends BaseFragment {
     protected ListView listView;
-    protected PagedCursorAdapter pagedAdapter;
+    protected PagedLoadingAdapter pagedAdapter;
     protected int emptyTextId;
     protected int errorTextId;
 
@@ -66,7 +65,7 @@ public abstract class RefreshListFragment extends BaseFragment {
      */
     public void refresh() {
         resetSelection();
-        if (pagedAdapter != null) pagedAdapter.reload();
+        if (pagedAdapter != null) pagedAdapter.refresh();
     }
 
     protected void resetSelection() {
@@ -138,8 +137,8 @@ public abstract class RefreshListFragment extends BaseFragment {
         if (pagedAdapter != null) {
             listView.setAdapter(pagedAdapter);
             // The first load runs only if the adapter has not loaded yet and the session is valid.
-            if (!pagedAdapter.isLoaded() && getUserManager().isSessionValid()) {
-                pagedAdapter.reload();
+            if (!pagedAdapter.isLoaded() && getUserManager().isLoggedIn()) {
+                pagedAdapter.refresh();
             }
         }
     }

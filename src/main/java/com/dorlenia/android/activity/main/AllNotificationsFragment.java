@@ -25,11 +25,11 @@ public class AllNotificationsFragment extends NotificationListFragment {
     public void onEvent(NotificationReadEvent event) {
 
         Notification n = event.getNotification();
-        Object obj = ((PagedListAdapter) adapter).getItemById((int)n.getId().longValue());
+        Object obj = ((PagedListAdapter) pagedAdapter).getItemById((int)n.getId().longValue());
 
         if (obj instanceof Notification) {
             ((Notification) obj).setUnread(false);
-            adapter.notifyDataSetChanged();
+            pagedAdapter.notifyDataSetChanged();
         }
     }
     
@@ -37,10 +37,10 @@ public class AllNotificationsFragment extends NotificationListFragment {
      * A server-side change or a new main user reloads the whole list.
      */
     public void onEvent(NotificationsAtServerSideChangedEvent event) {
-    	reload();
+    	refresh();
     }
     
 	public void onEventMainThread(MainUserUpdatedEvent event) {
-		reload();
+		refresh();
 	}
 }

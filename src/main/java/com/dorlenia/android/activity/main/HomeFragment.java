@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		User mainUser = getUserManager().getMainUser();
+		User mainUser = getUserManager().getUser();
         showUserInfo(mainUser);
 
         // teams is still null while the first request is running. showTeams then does nothing, and
@@ -365,12 +365,12 @@ public class HomeFragment extends BaseFragment {
             TeamsByTeacherCall call = new TeamsByTeacherCall
                     (MainApplication.lastLoginTime, MainApplication.userId, MainApplication.sessionId);
 
-            call.request(new TaskListener() {
+            call.addListener(new TaskListener() {
                 @Override
                 public void onTaskEvent(TaskResult event) {
                     if (event.getStatus() == TaskStatus.SUCCESS) {
                         TeamsByTeacherResponseHolder resp = (TeamsByTeacherResponseHolder) event.getValue();
-                        teams = resp.getResponse9().getTeams();
+                        teams = resp.getTeamsByTeacherResponse().getTeams();
                         showTeams(teams);
                     }
                     // The flag is cleared on any final result, so after a failure teams stays null

@@ -163,7 +163,7 @@ public class MessagesFragment extends BaseFragment implements ViewPager.OnPageCh
             initialTabPending = false;
             currentTab = 0;
 
-            if (getDataManager().hasUnreadNotifications()) {
+            if (getDataManager().hasUnread()) {
                 currentTab = 1;
             }
 

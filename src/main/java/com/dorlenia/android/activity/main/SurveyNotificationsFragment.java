@@ -25,23 +25,23 @@ public class SurveyNotificationsFragment extends NotificationListFragment {
     public void onEvent(NotificationReadEvent event) {
 
         Notification n = event.getNotification();
-        Object obj = ((PagedListAdapter) adapter).getItemById((int)n.getId().longValue());
+        Object obj = ((PagedListAdapter) pagedAdapter).getItemById((int)n.getId().longValue());
 
         if (obj instanceof Notification) {
 
             ((Notification) obj).setUnread(false);
-            adapter.notifyDataSetChanged();
+            pagedAdapter.notifyDataSetChanged();
         }
     }
     /**
      * A server-side change or a new main user reloads the whole list.
      */
     public void onEvent(NotificationsAtServerSideChangedEvent event) {
-    	reload();
+    	refresh();
     }
     
 	public void onEventMainThread(MainUserUpdatedEvent event) {
-		reload();
+		refresh();
 	}
 
 }

@@ -23,15 +23,15 @@ public class UnreadNotificationsFragment extends NotificationListFragment {
     }
 	
     @Override
-    public void reload() {
-        super.reload();
+    public void refresh() {
+        super.refresh();
 
         adapter.showLoading();
         // When no refresh is started, the spinner and loading row end at once. Otherwise
         // UnreadNotificationsEvent ends them.
-        if (!getDataManager().refreshUnreadNotifications(true)) {
-            if (refreshLayout != null) {
-                refreshLayout.setRefreshing(false);
+        if (!getDataManager().fetchUnread(true)) {
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
             }
             adapter.hideLoading();
         }
@@ -47,10 +47,10 @@ public class UnreadNotificationsFragment extends NotificationListFragment {
         NotificationCenter notificationCenter = getDataManager();
 
         // The cached unread list is shown at once, before any refresh result arrives.
-        adapter.addAll(notificationCenter.getUnreadNotifications());
+        adapter.addAll(notificationCenter.getNotifications());
 
         //未读通知仍在加载时显示加载状态
-        if (notificationCenter.isLoadingUnreadNotifications()) {
+        if (notificationCenter.isLoading()) {
             adapter.showLoading();
         }
 
@@ -68,14 +68,14 @@ public class UnreadNotificationsFragment extends NotificationListFragment {
     public void onEventMainThread(UnreadNotificationsEvent event) {
 
         adapter.hideLoading();
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
         }
 
         // Success replaces the whole list. Failure keeps the current items and only shows a
         // message.
         if (event.isSucceeded()) {
-            updateEmptyState();
+            resetSelection();
 
             adapter.clear();
             adapter.addAll(event.getNotifications());

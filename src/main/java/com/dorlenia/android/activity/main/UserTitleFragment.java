@@ -53,7 +53,7 @@ public class UserTitleFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after the view exists, because showUserName looks the title view up through
         // getView().
-        showUserName(getUserManager().getMainUser());
+        showUserName(getUserManager().getUser());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AuthenticateUserCall extends ResponseLoader<AuthenticateUserRespons
     public TaskResult<?, ?> createResult(AuthenticateUserResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         AuthenticateUserResult result = new AuthenticateUserResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

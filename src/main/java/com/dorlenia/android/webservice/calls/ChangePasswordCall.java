@@ -29,7 +29,7 @@ public class ChangePasswordCall extends ResponseLoader<ChangePasswordResponseHol
     public TaskResult<?, ?> createResult(ChangePasswordResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         ChangePasswordResult result = new ChangePasswordResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

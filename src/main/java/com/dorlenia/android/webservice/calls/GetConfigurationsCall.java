@@ -23,7 +23,7 @@ public class GetConfigurationsCall extends ResponseLoader<GetConfigurationsRespo
     public TaskResult<?, ?> createResult(GetConfigurationsResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         GetConfigurationsResult result = new GetConfigurationsResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

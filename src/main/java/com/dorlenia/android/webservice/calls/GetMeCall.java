@@ -30,7 +30,7 @@ public class GetMeCall extends ResponseLoader<GetMeResponseHolder> {
     public TaskResult<?, ?> createResult(GetMeResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         GetMeResult result = new GetMeResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

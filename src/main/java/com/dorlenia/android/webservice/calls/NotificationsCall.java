@@ -30,7 +30,7 @@ public class NotificationsCall extends IndexedResponseLoader<NotificationsRespon
     public TaskResult<?, ?> createResult(NotificationsResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         NotificationsResult result = new NotificationsResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

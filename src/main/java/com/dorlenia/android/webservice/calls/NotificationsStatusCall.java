@@ -34,7 +34,7 @@ public class NotificationsStatusCall extends ResponseLoader<NotificationsStatusR
     public TaskResult<?, ?> createResult(NotificationsStatusResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         NotificationsStatusResult result = new NotificationsStatusResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

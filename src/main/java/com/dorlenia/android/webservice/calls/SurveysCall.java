@@ -31,7 +31,7 @@ public class SurveysCall extends IndexedResponseLoader<SurveysResponseHolder> {
     public TaskResult<?, ?> createResult(SurveysResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         SurveysResult result = new SurveysResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

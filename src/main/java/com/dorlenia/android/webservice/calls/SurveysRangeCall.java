@@ -32,7 +32,7 @@ public class SurveysRangeCall extends  IndexedResponseLoader<SurveysResponseHold
     @Override
     public TaskResult<?, ?> createResult(SurveysResponseHolder holder, Exception exception, TaskStatus status) {
         SurveysRangeResult result = new SurveysRangeResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

@@ -31,7 +31,7 @@ public class TeamsByTeacherCall extends ResponseLoader<TeamsByTeacherResponseHol
     public TaskResult<?, ?> createResult(TeamsByTeacherResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         TeamsByTeacherResult result = new TeamsByTeacherResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

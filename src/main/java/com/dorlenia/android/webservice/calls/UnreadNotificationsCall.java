@@ -32,7 +32,7 @@ public class UnreadNotificationsCall extends IndexedResponseLoader<UnreadNotific
     public TaskResult<?, ?> createResult(UnreadNotificationsResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         UnreadNotificationsResult result = new UnreadNotificationsResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

@@ -36,7 +36,7 @@ public class UpdateProfileCall extends ResponseLoader<UpdateProfileResponseHolde
     public TaskResult<?, ?> createResult(UpdateProfileResponseHolder holder,
                                          Exception exception, TaskStatus status) {
         UpdateProfileResult result = new UpdateProfileResult();
-        dispatchResult(result, holder, exception, status);
+        populateResult(result, holder, exception, status);
         return result;
     }
 

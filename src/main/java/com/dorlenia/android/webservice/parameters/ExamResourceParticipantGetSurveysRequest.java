@@ -2,39 +2,39 @@ package com.dorlenia.android.webservice.parameters;
 
 import com.dorlenia.android.webservice.parameters.base.PagedRequestParametersBase;
 
-import javax.a.a.b;
+import javax.ws.rs.QueryParam;
 
 /**
  * Survey filter request; the paging fields come from PagedRequestParametersBase.
  */
 public class ExamResourceParticipantGetSurveysRequest extends PagedRequestParametersBase {
 
-	@b(a="course")
+	@QueryParam("course")
 	private String course;
 	/**
 	 * dateStart and dateEnd are boxed, so either bound can be left null on its own.
 	 */
-	@b(a="dateEnd")
+	@QueryParam("dateEnd")
 	private Long dateEnd;
-	@b(a="dateStart")
+	@QueryParam("dateStart")
 	private Long dateStart;
-	@b(a="name")
+	@QueryParam("name")
 	private String name;
 	/**
 	 * schoolId is a primitive long, so it is never null and holds 0 when never set. The boxed
 	 * filters around it can stay null instead.
 	 */
-	@b(a="schoolId")
+	@QueryParam("schoolId")
 	private long schoolId;
-	@b(a="schoolYear")
+	@QueryParam("schoolYear")
 	private Integer schoolYear;
-	@b(a="scope")
+	@QueryParam("scope")
 	private Integer scope;
-	@b(a="semester")
+	@QueryParam("semester")
 	private Integer semester;
-	@b(a="state")
+	@QueryParam("state")
 	private Integer state;
-	@b(a="type")
+	@QueryParam("type")
 	private Integer type;
 
 	@Override

@@ -2,17 +2,17 @@ package com.dorlenia.android.webservice.parameters;
 
 import com.dorlenia.android.webservice.parameters.base.PagedRequestParametersBase;
 
-import javax.a.a.b;
+import javax.ws.rs.QueryParam;
 
 /**
  * Paged notification query. All three filters are boxed, so any of them may be left null.
  */
 public class MessagingResourceGetMyNotificationsRequest extends PagedRequestParametersBase {
-	@b(a="schoolId")
+	@QueryParam("schoolId")
 	private Long schoolId;
-	@b(a="status")
+	@QueryParam("status")
 	private Integer status;
-	@b(a="type")
+	@QueryParam("type")
 	private Integer type;
 
 	@Override

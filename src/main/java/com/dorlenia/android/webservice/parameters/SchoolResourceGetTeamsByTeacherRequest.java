@@ -2,7 +2,7 @@ package com.dorlenia.android.webservice.parameters;
 
 import com.dorlenia.android.webservice.parameters.base.RequestParametersBase;
 
-import javax.a.a.b;
+import javax.ws.rs.QueryParam;
 
 /**
  * Not paged. All three fields are primitives, so each always has a value, which is 0 when never
@@ -10,11 +10,11 @@ import javax.a.a.b;
  */
 public class SchoolResourceGetTeamsByTeacherRequest extends RequestParametersBase {
 
-	@b(a = "schoolId")
+	@QueryParam("schoolId")
 	private long schoolId;
-	@b(a = "schoolYear")
+	@QueryParam("schoolYear")
 	private int schoolYear;
-	@b(a = "semester")
+	@QueryParam("semester")
 	private int semester;
 
 	@Override

@@ -2,7 +2,7 @@ package com.dorlenia.android.webservice.parameters;
 
 import com.dorlenia.android.webservice.parameters.base.RequestParametersBase;
 
-import javax.a.a.b;
+import javax.ws.rs.QueryParam;
 
 public class UserResourceGetMeRequest extends RequestParametersBase {
 
@@ -10,9 +10,9 @@ public class UserResourceGetMeRequest extends RequestParametersBase {
 	 * roles is a primitive int and always has a value, 0 if never assigned. schoolId is boxed and
 	 * may stay null.
 	 */
-	@b(a = "roles")
+	@QueryParam("roles")
 	private int roles;
-	@b(a = "schoolId")
+	@QueryParam("schoolId")
 	private Long schoolId;
 
 	@Override

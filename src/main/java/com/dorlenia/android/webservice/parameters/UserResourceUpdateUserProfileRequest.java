@@ -2,25 +2,25 @@ package com.dorlenia.android.webservice.parameters;
 
 import com.dorlenia.android.webservice.parameters.base.RequestParametersBase;
 
-import javax.a.a.a;
+import javax.ws.rs.FormParam;
 
 public class UserResourceUpdateUserProfileRequest extends RequestParametersBase {
 
-	@a(a = "email")
+	@FormParam("email")
 	private String email;
 	/**
 	 * gender is a primitive int, so it is 0 when never set. The string fields are null in that
 	 * case.
 	 */
-	@a(a = "gender")
+	@FormParam("gender")
 	private int gender;
-	@a(a = "legalName")
+	@FormParam("legalName")
 	private String legalName;
-	@a(a = "mobileNumber")
+	@FormParam("mobileNumber")
 	private String mobileNumber;
-	@a(a = "nickname")
+	@FormParam("nickname")
 	private String nickname;
-	@a(a = "phoneNumber")
+	@FormParam("phoneNumber")
 	private String phoneNumber;
 
 	@Override

@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
 
         // The title is set only when this check on it passes; otherwise the dialog has no title.
-        if (org.apache.a.c.a.d(title)) builder.setTitle(title);
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) builder.setTitle(title);
         builder.setMessage(message);
         builder.setPositiveButton(positive, onPositive);
         builder.setNegativeButton(negative, onNegative);

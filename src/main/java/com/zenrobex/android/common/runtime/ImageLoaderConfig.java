@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenrobex.android.common.AndroidUtils;
 import com.zenrobex.android.common.CommonApplication;
 
@@ -15,10 +15,10 @@ import com.zenrobex.android.common.CommonApplication;
  */
 public class ImageLoaderConfig {
 
-  public b_2 defaultOptions;
-  public b_2 thumbnailOptions;
-  public b_2 listOptions;
-  public b_2 previewOptions;
+  public DisplayImageOptions defaultOptions;
+  public DisplayImageOptions thumbnailOptions;
+  public DisplayImageOptions listOptions;
+  public DisplayImageOptions previewOptions;
 
   public ImageQuality quality;
 
@@ -32,7 +32,7 @@ public class ImageLoaderConfig {
 
   public boolean lowMemory;
 
-  public com.c.a.b.c.a displayer;
+  public com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer;
 
   @TargetApi(5)
   public ImageLoaderConfig(CommonApplication application, int stubResource, int failResource) {
@@ -60,44 +60,44 @@ public class ImageLoaderConfig {
 
     // One displayer instance is shared by the default, list and preview options; thumbnails get
     // their own.
-    displayer = new com.c.a.b.c.c();
+    displayer = new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer();
 
     defaultOptions = newOptionsBuilder()
-        .a(true)
-        .a(quality.decodeConfig)
-        .a(quality.scaleType)
-        .a(displayer)
-        .a();
+        .cacheInMemory(true)
+        .bitmapConfig(quality.decodeConfig)
+        .imageScaleType(quality.scaleType)
+        .displayer(displayer)
+        .build();
 
     thumbnailOptions = newOptionsBuilder()
-        .a(true)
-        .a(quality.thumbnailConfig)
-        .a(quality.thumbnailScaleType)
-        .a(new com.c.a.b.c.b(750))
-        .a();
+        .cacheInMemory(true)
+        .bitmapConfig(quality.thumbnailConfig)
+        .imageScaleType(quality.thumbnailScaleType)
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(750))
+        .build();
 
     // List options reuse the thumbnail config and scale type and are also passed failResource.
     listOptions = newOptionsBuilder()
-        .a(true)
-        .a(quality.thumbnailConfig)
-        .a(quality.thumbnailScaleType)
-        .a(failResource)
-        .a(displayer)
-        .a();
+        .cacheInMemory(true)
+        .bitmapConfig(quality.thumbnailConfig)
+        .imageScaleType(quality.thumbnailScaleType)
+        .showImageOnFail(failResource)
+        .displayer(displayer)
+        .build();
 
     previewOptions = newOptionsBuilder()
-        .a(false)
-        .a(quality.previewConfig)
-        .a(quality.previewScaleType)
-        .a(displayer)
-        .a();
+        .cacheInMemory(false)
+        .bitmapConfig(quality.previewConfig)
+        .imageScaleType(quality.previewScaleType)
+        .displayer(displayer)
+        .build();
   }
 
   /**
    * All four option sets start from this builder, so its setting applies to each.
    */
-  private static b_2.a newOptionsBuilder() {
-    return new b_2.a()
-        .b(true);
+  private static DisplayImageOptions.Builder newOptionsBuilder() {
+    return new DisplayImageOptions.Builder()
+        .cacheOnDisk(true);
   }
 }

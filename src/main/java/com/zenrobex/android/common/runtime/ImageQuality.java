@@ -1,12 +1,12 @@
 package com.zenrobex.android.common.runtime;
 
 import static android.graphics.Bitmap.Config.RGB_565;
-import static com.c.a.b.a.a_2.EXACTLY;
+import static com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY;
 
 import android.graphics.Bitmap.Config;
 import android.os.Build;
 
-import com.c.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * All tiers share the same configs, scale types and divisor; only HIGH turns the cache off.
@@ -29,9 +29,9 @@ public enum ImageQuality {
   Config thumbnailConfig;
   Config previewConfig;
 
-  a_2 scaleType;
-  a_2 thumbnailScaleType;
-  a_2 previewScaleType;
+  ImageScaleType scaleType;
+  ImageScaleType thumbnailScaleType;
+  ImageScaleType previewScaleType;
 
   /**
    * maxThreads is 4 for every tier, because the constructor never sets it.
@@ -42,8 +42,8 @@ public enum ImageQuality {
   public boolean useCache;
 
   ImageQuality(Config decodeConfig, Config thumbnailConfig, Config previewConfig,
-      a_2 scaleType, a_2 thumbnailScaleType,
-      a_2 previewScaleType, int divisor, boolean useCache) {
+      ImageScaleType scaleType, ImageScaleType thumbnailScaleType,
+      ImageScaleType previewScaleType, int divisor, boolean useCache) {
 
     this.decodeConfig = decodeConfig;
     this.thumbnailConfig = thumbnailConfig;

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g;
+import com.google.gson.GsonBuilder;
 import com.zenrobex.android.common.AndroidUtils;
 import com.zenrobex.android.common.AppStrings;
 import com.zenrobex.android.common.event.AppExpiredEvent;
@@ -176,9 +176,9 @@ public class AppUpgrader {
                     }
                 });
             } else {
-                android.support.v7.a.c.a dialogBuilder = new android.support.v7.a.c.a(context);
+                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
 
-                dialogBuilder.a("发现程序更新，请升级");
+                dialogBuilder.setTitle("发现程序更新，请升级");
 
                 TextView textView = new TextView(context);
 
@@ -193,16 +193,16 @@ public class AppUpgrader {
                     message += "安装包" + (mb > 1 ? String.format("%.1f", mb) : "小于1") + "MB。";
                 }
 
-                if (!org.apache.a.c.a.a(summary)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(summary)) {
                     message += "\n" + summary + "\n\n";
                 }
 
                 textView.setText(message + (isInstalled ? "将前往商店进行升级。" : "将在文件下载完成后安装，或下次启动时安装。"));
 
-                dialogBuilder.b(textView);
+                dialogBuilder.setView(textView);
 
                 if (!AndroidUtils.isWifiLike(context)) {
-                    dialogBuilder.b("立即更新", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
                         public void onClick(DialogInterface dialog, int id) {
                             AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, false);
@@ -211,20 +211,20 @@ public class AppUpgrader {
                     });
                 }
 
-                dialogBuilder.c("零流量更新", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNeutralButton("零流量更新", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, true);
                         AndroidUtils.saveTimestamp(context, "check_version_time");
                     }
                 });
 
-                dialogBuilder.a("暂不更新", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         AndroidUtils.saveTimestamp(context, "check_version_time");
                     }
                 });
 
-                dialogBuilder.c();
+                dialogBuilder.show();
             }
         }
     }
@@ -298,7 +298,7 @@ public class AppUpgrader {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String expectedHeadMd5 = prefs.getString("apk_self_md5", null);
         File apk = new File(uri.getPath());
-        boolean installable = AndroidUtils.isNonEmptyFile(apk) && (org.apache.a.c.a.a(expectedHeadMd5) || AndroidUtils.md5HasPrefix(apk, expectedHeadMd5));
+        boolean installable = AndroidUtils.isNonEmptyFile(apk) && (org.apache.commons.lang3.StringUtils.isEmpty(expectedHeadMd5) || AndroidUtils.md5HasPrefix(apk, expectedHeadMd5));
 
         if (installable) {
             String mimeType = AndroidUtils.getMimeType(uri.getPath());
@@ -341,7 +341,7 @@ public class AppUpgrader {
                             Bundle data = msg.getData();
 
                             try {
-                                appInfo = new g().a().a(data.getString("result_content"), AppInfo.class);
+                                appInfo = new GsonBuilder().create().fromJson(data.getString("result_content"), AppInfo.class);
                             } catch (Exception ignored) {
                             }
 
@@ -381,7 +381,7 @@ public class AppUpgrader {
 
     public static File getApkFile(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && AndroidUtils.hasStoragePermission(context)) {
-            File baseDir = com.c.a.c.c.a(context);
+            File baseDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
 
             if (baseDir != null) {
                 AndroidUtils.mkdirsIfAbsent(baseDir);

@@ -58,7 +58,7 @@ public class AsyncUrlFetcher {
             } catch (IOException e) {
             }
             Message message;
-            if (org.apache.a.c.a.a(content)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(content)) {
               // what 0 carries no data.
               message = Message.obtain(handler, 0);
             } else {          

@@ -7,7 +7,7 @@ import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
 
 import javax.inject.Inject;
 
-public abstract class ResponseLoader<T extends ResponseHolder> extends AbstractTask {
+public abstract class ResponseLoader<T extends ResponseHolder> extends AbstractTask<T> {
     @Inject
     ServiceCaller client;
     T response;
@@ -21,7 +21,7 @@ public abstract class ResponseLoader<T extends ResponseHolder> extends AbstractT
     protected abstract ResponseParametersBase createResponseParameters(ServiceCaller client);
 
     @Override
-    public Object getData() {
+    public T getData() {
         return loadResponse();
     }
 
@@ -29,7 +29,7 @@ public abstract class ResponseLoader<T extends ResponseHolder> extends AbstractT
         ResponseParametersBase raw = createResponseParameters(client);
         try {
             // wrap the raw response in a new instance of the task's result class
-            response = (T) getResultClass().newInstance();
+            response = (T) getType().newInstance();
             response.setResponse(raw);
         } catch (InstantiationException e) {
             e.printStackTrace();

@@ -1,0 +1,4 @@
+package com.dorlenia.android.entity;
+
+public class Permission {
+}

@@ -1,0 +1,17 @@
+package com.dorlenia.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * WebView of the web screens. refreshing is set while the page is being reloaded.
+ */
+public class AppWebView extends WebView {
+
+    public boolean refreshing = false;
+
+    public AppWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

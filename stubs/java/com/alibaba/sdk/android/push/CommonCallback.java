@@ -1,0 +1,8 @@
+// Stand-in for the push SDK, written from this app's calls; not the vendor's code.
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess();
+
+    void onFailed(String errorCode, String errorMessage);
+}
