@@ -6,18 +6,29 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.os.IBinder;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dorlenia.android.activity.LandingActivity;
+import com.dorlenia.teachers.R;
 import com.octo.android.robospice.SpiceService;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import portal.PortalServer;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.Callable;
@@ -44,6 +55,49 @@ public final class AppTestSupport {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         ServiceController.of(service, new Intent(app, MainSpiceService.class)).create();
         return app;
+    }
+
+    /**
+     * The portal stand-in on this machine; the JVM's proxy setting points the app's test hosts at it.
+     * Static state the app and its libraries keep across Robolectric tests is cleared first.
+     */
+    public static PortalServer portal() throws Exception {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LandingActivity.launching = false;
+        MainApplication.lastLoginTime = null;
+        PortalServer server = PortalServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    /** Types the name and password on the launcher's login form and taps login. */
+    public static LandingActivity login(String name, String password) throws Exception {
+        LandingActivity landing = AppTestSupport.<LandingActivity>start(launcherIntent(app())).get();
+        ((EditText) landing.findViewById(R.id.username)).setText(name);
+        ((EditText) landing.findViewById(R.id.password)).setText(password);
+        landing.findViewById(R.id.login).performClick();
+        return landing;
+    }
+
+    /** Waits for the next screen the activity starts, the splash left aside; null if none. */
+    public static Intent nextScreen(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null && !next[0].getComponent().getClassName().endsWith("SplashActivity");
+            }
+        });
+        return next[0];
+    }
+
+    /** The message of the newest alert dialog, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog instanceof AlertDialog ? (TextView) dialog.findViewById(android.R.id.message) : null;
+        return message == null ? null : message.getText().toString();
     }
 
     public static Intent launcherIntent(Context context) {

@@ -28,7 +28,7 @@ public class ToastUtils {
             return;
         }
         Toast.makeText(context.getApplicationContext(), message,
-                longTime ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+                longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         lastMessage = message;
         lastShownAt = now;
     }

@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.UserResourceAuthenticateUserResponse;
 import com.dorlenia.android.webservice.parameters.UserResourceAuthenticateUserWithNameAndPasswordRequest;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -13,7 +13,7 @@ import com.zenrobex.android.common.task.TaskStatus;
  * Loads an authentication response for a name and password fixed at construction. The request is
  * built once and reused on every execution.
  */
-public class AuthenticateUserCall extends ResponseLoader<AuthenticateUserResponseHolder> {
+public class AuthenticateUserCall extends SimpleResponseLoader<AuthenticateUserResponseHolder> {
     UserResourceAuthenticateUserWithNameAndPasswordRequest request = new UserResourceAuthenticateUserWithNameAndPasswordRequest();
 
     /**

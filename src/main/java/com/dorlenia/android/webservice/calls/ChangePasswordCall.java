@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.UserResourceChangePasswordRequest;
 import com.dorlenia.android.webservice.parameters.UserResourceChangePasswordResponse;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -13,7 +13,7 @@ import com.zenrobex.android.common.task.TaskStatus;
  * Has no no-argument constructor, so both passwords must always be supplied. They stay in the
  * request field for the life of the object.
  */
-public class ChangePasswordCall extends ResponseLoader<ChangePasswordResponseHolder> {
+public class ChangePasswordCall extends SimpleResponseLoader<ChangePasswordResponseHolder> {
     UserResourceChangePasswordRequest request = new UserResourceChangePasswordRequest();
 
     /**

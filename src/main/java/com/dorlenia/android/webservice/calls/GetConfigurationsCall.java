@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.GetConfigurationsRequestParameters;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
 import com.zenrobex.android.common.task.TaskResult;
@@ -11,7 +11,7 @@ import com.zenrobex.android.common.task.TaskStatus;
 /**
  * Unlike most calls in this package, getEvent returns its own loader event instead of null.
  */
-public class GetConfigurationsCall extends ResponseLoader<GetConfigurationsResponseHolder> {
+public class GetConfigurationsCall extends SimpleResponseLoader<GetConfigurationsResponseHolder> {
     /**
      * No constructor or setter in this class sets any field of this request.
      */

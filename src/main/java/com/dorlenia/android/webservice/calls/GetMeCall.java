@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.UserResourceGetMeRequest;
 import com.dorlenia.android.webservice.parameters.UserResourceGetMeResponse;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -9,7 +9,7 @@ import com.zenrobex.android.common.task.TaskResult;
 import com.zenrobex.android.common.task.TaskEvent;
 import com.zenrobex.android.common.task.TaskStatus;
 
-public class GetMeCall extends ResponseLoader<GetMeResponseHolder> {
+public class GetMeCall extends SimpleResponseLoader<GetMeResponseHolder> {
     UserResourceGetMeRequest request = new UserResourceGetMeRequest();
 
     /**

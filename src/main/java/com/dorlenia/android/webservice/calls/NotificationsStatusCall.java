@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.MessagingResourceGetMyNotificationsRequest;
 import com.dorlenia.android.webservice.parameters.MessagingResourceGetMyNotificationsResponse;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -10,10 +10,10 @@ import com.zenrobex.android.common.task.TaskEvent;
 import com.zenrobex.android.common.task.TaskStatus;
 
 /**
- * Reads the notifications request with a status value and page size 0. It extends ResponseLoader,
+ * Reads the notifications request with a status value and page size 0. It extends SimpleResponseLoader,
  * not IndexedResponseLoader, so it has no loadPage.
  */
-public class NotificationsStatusCall extends ResponseLoader<NotificationsStatusResponseHolder> {
+public class NotificationsStatusCall extends SimpleResponseLoader<NotificationsStatusResponseHolder> {
     MessagingResourceGetMyNotificationsRequest request = new MessagingResourceGetMyNotificationsRequest();
 
     /**

@@ -1,7 +1,7 @@
 package com.dorlenia.android.webservice.calls;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.SchoolResourceGetTeamsByTeacherRequest;
 import com.dorlenia.android.webservice.parameters.SchoolResourceGetTeamsByTeacherResponse;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -9,7 +9,7 @@ import com.zenrobex.android.common.task.TaskResult;
 import com.zenrobex.android.common.task.TaskEvent;
 import com.zenrobex.android.common.task.TaskStatus;
 
-public class TeamsByTeacherCall extends ResponseLoader<TeamsByTeacherResponseHolder> {
+public class TeamsByTeacherCall extends SimpleResponseLoader<TeamsByTeacherResponseHolder> {
     SchoolResourceGetTeamsByTeacherRequest request = new SchoolResourceGetTeamsByTeacherRequest();
 
     /**

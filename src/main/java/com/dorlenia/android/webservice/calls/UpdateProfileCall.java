@@ -3,7 +3,7 @@ package com.dorlenia.android.webservice.calls;
 import android.text.TextUtils;
 
 import com.dorlenia.android.webservice.ServiceCaller;
-import com.dorlenia.android.webservice.calls.base.ResponseLoader;
+import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.UserResourceUpdateUserProfileRequest;
 import com.dorlenia.android.webservice.parameters.UserResourceUpdateUserProfileResponse;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
@@ -14,7 +14,7 @@ import com.zenrobex.android.common.task.TaskStatus;
 /**
  * Has no no-argument constructor. Which profile fields are sent is decided once, at construction.
  */
-public class UpdateProfileCall extends ResponseLoader<UpdateProfileResponseHolder> {
+public class UpdateProfileCall extends SimpleResponseLoader<UpdateProfileResponseHolder> {
     UserResourceUpdateUserProfileRequest request = new UserResourceUpdateUserProfileRequest();
 
     /**
