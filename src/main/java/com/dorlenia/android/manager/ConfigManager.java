@@ -34,6 +34,10 @@ public class ConfigManager {
     }
 
     private void fetch() {
+        if (!loading) {
+            loading = true;
+            application.getEventHelper().execute(new GetConfigurationsCall());
+        }
     }
 
     public void refresh() {

@@ -3,6 +3,7 @@ package com.dorlenia.android.webservice.calls;
 import com.dorlenia.android.webservice.ServiceCaller;
 import com.dorlenia.android.webservice.calls.base.SimpleResponseLoader;
 import com.dorlenia.android.webservice.parameters.GetConfigurationsRequestParameters;
+import com.dorlenia.android.webservice.parameters.GetConfigurationsResponseParameters;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
 import com.zenrobex.android.common.task.TaskResult;
 import com.zenrobex.android.common.task.TaskEvent;
@@ -29,7 +30,7 @@ public class GetConfigurationsCall extends SimpleResponseLoader<GetConfiguration
 
     @Override
     protected ResponseParametersBase createResponseParameters(ServiceCaller caller) {
-        return null;
+        return caller.execute(request, GetConfigurationsResponseParameters.class);
     }
 
     @Override
