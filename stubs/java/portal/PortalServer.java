@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers the app's REST actions under /rest/, the web pages it opens and the version file at the
@@ -50,6 +51,7 @@ public final class PortalServer {
 
     private final HttpServer server;
     private final PortalData data;
+    private final AtomicInteger versionFileReads = new AtomicInteger();
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()))
             .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsLong()))
@@ -85,6 +87,11 @@ public final class PortalServer {
         return data;
     }
 
+    /** How many times the version file was asked for. */
+    public int versionFileReads() {
+        return versionFileReads.get();
+    }
+
     /** Optional argument: the port. Prints the port and serves until killed. */
     public static void main(String[] args) throws IOException {
         PortalServer portal = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -106,6 +113,7 @@ public final class PortalServer {
                     send(exchange, reply == null ? 404 : 200, "application/json;charset=UTF-8",
                             reply == null ? "{}" : gson.toJson(reply));
                 } else if (path.equals(VERSION_PATH)) {
+                    versionFileReads.incrementAndGet();
                     send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(data.appInfo));
                 } else {
                     page(exchange, path, params, me);
@@ -201,6 +209,9 @@ public final class PortalServer {
     /** Fields left out stay as they are; gender 0 is what the app sends when it never set one. */
     private Object updateProfile(PortalData.Account me, Map<String, String> p) {
         User user = me.user;
+        if (p.containsKey("email") && !p.get("email").contains("@")) {
+            return error(ErrorCode.ERROR_ILLEGAL_PARAMETER.getCode(), "电子邮件地址格式不正确");
+        }
         if (p.containsKey("email")) {
             user.setEmail(p.get("email"));
         }
@@ -223,7 +234,7 @@ public final class PortalServer {
         return ok("user", user);
     }
 
-    /** pageStart is a page index; a page size of 0 or less returns every item. */
+    /** pageStart is a page index; a page size of 0 or less returns every item, in a page reported as unbounded. */
     private Map<String, Object> page(List<?> items, Map<String, String> p) {
         int pageStart = (int) longParam(p, "pageStart", 0);
         int pageSize = (int) longParam(p, "pageSize", 0);
@@ -234,7 +245,7 @@ public final class PortalServer {
         }
         Map<String, Object> reply = ok("items", new ArrayList<>(slice));
         reply.put("pageStart", pageStart);
-        reply.put("pageSize", pageSize);
+        reply.put("pageSize", pageSize > 0 ? pageSize : Integer.MAX_VALUE);
         reply.put("totalCount", items.size());
         return reply;
     }

@@ -1,5 +1,6 @@
 package com.dorlenia.android.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,12 @@ public class LandingActivity extends BaseActivity {
     public static void start(Context context) {
         if (LandingActivity.launching) return;
         LandingActivity.launching = true;
-        context.startActivity(new Intent(context, LandingActivity.class));
+        Intent intent = new Intent(context, LandingActivity.class);
+        if (!(context instanceof Activity)) {
+            // Started from the application context, as logout does without an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     private void login(String usernameText, String passwordText) {
