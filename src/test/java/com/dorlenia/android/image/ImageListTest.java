@@ -79,7 +79,7 @@ public class ImageListTest {
         assertEquals(config.cacheSize, (int) ReflectionHelpers.<Integer>getField(memory, "maxSize"));
         assertSame(config.defaultOptions, ReflectionHelpers.getField(loaded, "defaultDisplayImageOptions"));
         com.nostra13.universalimageloader.cache.disc.DiskCache disk = ReflectionHelpers.getField(loaded, "diskCache");
-        assertEquals(new File(app.getCacheDir(), "xx_image_cache_v1"), disk.getDirectory());
+        assertEquals(new File(app.getCacheDir(), "xx_image_cache_v20"), disk.getDirectory());
     }
 
     @Test
@@ -91,14 +91,14 @@ public class ImageListTest {
                 command.run();
             }
         });
-        File old = new File(app.getCacheDir(), "xx_image_cache_v0");
+        File old = new File(app.getCacheDir(), "xx_image_cache_v19");
         assertTrue(old.mkdirs());
         ImageLoaderConfig config = ReflectionHelpers.<ImageLoaderConfig>getField(app, "configHelper");
 
         new ImageCacheFactory().createImageLoader(app, config, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(old.exists());
-        assertTrue(new File(app.getCacheDir(), "xx_image_cache_v1").isDirectory());
+        assertTrue(new File(app.getCacheDir(), "xx_image_cache_v20").isDirectory());
 
         // Same version again: cleared already, so nothing is removed.
         ImageLoader.getInstance().destroy();
