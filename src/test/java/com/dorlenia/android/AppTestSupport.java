@@ -3,15 +3,15 @@ package com.dorlenia.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.app.Dialog;
-import android.support.v7.app.AlertDialog;
 import android.os.IBinder;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,11 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import portal.PortalServer;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.Callable;
+
+import portal.PortalServer;
 
 /**
  * Starts the app as Android does: the manifest's Application (made by Robolectric), the RoboSpice

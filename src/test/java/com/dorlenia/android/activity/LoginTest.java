@@ -10,38 +10,20 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.android.entity.Teacher;
 import com.dorlenia.teachers.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class LoginTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class LoginTest extends PortalTest {
 
     @Test
     public void teacherLoginOpensMainScreen() throws Exception {

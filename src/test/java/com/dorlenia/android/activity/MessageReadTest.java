@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.activity.main.AllNotificationsFragment;
 import com.dorlenia.android.activity.main.MessagesFragment;
 import com.dorlenia.android.adapter.PagedListAdapter;
@@ -22,33 +23,14 @@ import com.dorlenia.android.entity.Notification;
 import com.dorlenia.android.manager.NotificationCenter;
 import com.dorlenia.teachers.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class MessageReadTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class MessageReadTest extends PortalTest {
 
     private static void finishPage(WebView webView) {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
@@ -56,8 +38,7 @@ public class MessageReadTest {
 
     @Test
     public void readingAnUnreadMessageMarksItReadAndDropsTheBadges() throws Exception {
-        final MainActivity main = AppTestSupport.<MainActivity>start(
-                AppTestSupport.nextScreen(AppTestSupport.login("teacher", "123456"))).get();
+        final MainActivity main = mainScreen();
         main.onClickOpenMessages(null);
         MessagesFragment messages = (MessagesFragment) main.getSupportFragmentManager().getFragments().get(1);
         ListView unread = null;

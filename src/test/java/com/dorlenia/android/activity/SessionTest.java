@@ -10,46 +10,23 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
-import com.dorlenia.android.manager.UserPreferences;
 import com.dorlenia.android.webservice.calls.ChangePasswordCall;
-import com.dorlenia.android.entity.UserAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class SessionTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class SessionTest extends PortalTest {
 
     /** A restarted app finds the login that was saved in its preferences. */
     private MainActivity restartLoggedIn() throws Exception {
-        MainApplication app = AppTestSupport.app();
-        UserAuth auth = portal.data().login("teacher", "123456");
-        new UserPreferences(PreferenceManager.getDefaultSharedPreferences(app))
-                .saveLogin(auth.getUserId(), auth.getToken(), auth.getExpireAt(), false);
+        MainApplication app = savedLogin();
         LandingActivity landing = AppTestSupport.<LandingActivity>start(AppTestSupport.launcherIntent(app)).get();
         Intent next = AppTestSupport.nextScreen(landing);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

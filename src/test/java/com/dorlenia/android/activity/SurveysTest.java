@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.ServerUrls;
 import com.dorlenia.android.activity.main.HeartbeatActivity;
 import com.dorlenia.android.activity.main.SurveyVisitActivity;
@@ -20,11 +21,7 @@ import com.dorlenia.android.entity.Survey;
 import com.dorlenia.teachers.R;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -35,27 +32,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import portal.PortalData;
-import portal.PortalServer;
 
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class SurveysTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class SurveysTest extends PortalTest {
 
     /** From the launcher: login, main screen, then the survey button; waits for both tabs' first load. */
     private SurveyListActivity openSurveys() throws Exception {
-        MainActivity main = AppTestSupport.<MainActivity>start(AppTestSupport.nextScreen(AppTestSupport.login("teacher", "123456"))).get();
+        MainActivity main = mainScreen();
         main.onClickOpenSurveys(null);
         final SurveyListActivity list = AppTestSupport.<SurveyListActivity>start(AppTestSupport.nextScreen(main)).get();
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {

@@ -20,18 +20,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
-import com.dorlenia.android.manager.UserPreferences;
-import com.dorlenia.android.entity.UserAuth;
 import com.dorlenia.teachers.R;
 import com.zenrobex.android.common.AppStrings;
 import com.zenrobex.android.common.utility.AppUpgrader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,32 +37,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class UpgradeTest {
+public class UpgradeTest extends PortalTest {
 
     private static final String PACKAGE_URL = "http://updates.example/etc/teachers-int.apk";
     private static final String MIME = "application/com.dorlenia.teachers.upgradepackage";
 
-    private PortalServer portal;
     private MainApplication app;
 
     @Before
     public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-        app = AppTestSupport.app();
-        UserAuth auth = portal.data().login("teacher", "123456");
-        new UserPreferences(PreferenceManager.getDefaultSharedPreferences(app))
-                .saveLogin(auth.getUserId(), auth.getToken(), auth.getExpireAt(), false);
+        app = savedLogin();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
     }
 
     /** The app started from its launcher with the saved login; its main screen runs the automatic check. */

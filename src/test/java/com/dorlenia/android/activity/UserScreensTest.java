@@ -22,16 +22,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.android.ServerUrls;
 import com.dorlenia.android.manager.AuthManager;
 import com.dorlenia.teachers.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,28 +38,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
 /** Profile, password, reset-password, help and about screens, each reached from the app's start. */
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class UserScreensTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
+public class UserScreensTest extends PortalTest {
 
     /** Logs in as the teacher, then taps the main screen's entry (e.g. main::onClickHelp). */
     private <T extends Activity> T open(String handler) throws Exception {
-        MainActivity main = AppTestSupport.<MainActivity>start(AppTestSupport.nextScreen(AppTestSupport.login("teacher", "123456"))).get();
+        MainActivity main = mainScreen();
         MainActivity.class.getMethod(handler, View.class).invoke(main, (View) null);
         return AppTestSupport.<T>start(AppTestSupport.nextScreen(main)).get();
     }

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.android.activity.MainActivity;
 import com.dorlenia.android.activity.main.AllNotificationsFragment;
@@ -21,11 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.zenrobex.android.common.runtime.ImageLoaderConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,32 +32,20 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.Executor;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class ImageListTest {
-
-    private PortalServer portal;
+public class ImageListTest extends PortalTest {
 
     /** The loader is one per class loader and keeps the first app's setup; start from none. */
     @Before
     public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
     }
 
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
-
     @Test
     public void messageListsPauseImagesOnFlingWithTheAppsLoader() throws Exception {
-        MainActivity main = AppTestSupport.<MainActivity>start(
-                AppTestSupport.nextScreen(AppTestSupport.login("teacher", "123456"))).get();
+        MainActivity main = mainScreen();
         main.onClickOpenMessages(null);
         MessagesFragment messages = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

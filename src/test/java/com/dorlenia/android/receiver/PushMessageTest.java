@@ -14,16 +14,14 @@ import android.preference.PreferenceManager;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.android.activity.MainActivity;
 import com.dorlenia.android.activity.NotificationActivity;
 import com.dorlenia.android.manager.NotificationCenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,27 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class PushMessageTest {
+public class PushMessageTest extends PortalTest {
 
-    private PortalServer portal;
     private final CloudPushService push = AlibabaSDK.getService(CloudPushService.class);
 
     @Before
     public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
         // The stand-in service lives as long as the test JVM's class loader; start each test afresh.
         ReflectionHelpers.setField(push, "registered", false);
         ReflectionHelpers.setField(push, "account", null);
         push.getTags().clear();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
     }
 
     /** Delivers a message as the push SDK does: a broadcast to the receiver the manifest declares. */

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.android.activity.MainActivity;
 import com.dorlenia.android.event.ConfigUpdatedEvent;
@@ -20,11 +21,7 @@ import com.dorlenia.teachers.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
@@ -33,27 +30,8 @@ import java.util.List;
 
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class MainScreenTest {
-
-    private PortalServer portal;
-
-    @Before
-    public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
-    }
-
-    @After
-    public void tearDown() {
-        portal.stop();
-    }
-
-    private MainActivity mainScreen() throws Exception {
-        return AppTestSupport.<MainActivity>start(AppTestSupport.nextScreen(AppTestSupport.login("teacher", "123456"))).get();
-    }
+public class MainScreenTest extends PortalTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();

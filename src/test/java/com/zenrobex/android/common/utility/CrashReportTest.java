@@ -5,13 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dorlenia.android.AppTestSupport;
+import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.MainApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -19,25 +18,20 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import portal.PortalServer;
 
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class CrashReportTest {
+public class CrashReportTest extends PortalTest {
 
-    private PortalServer portal;
     private Thread.UncaughtExceptionHandler jvmHandler;
 
     @Before
     public void setUp() throws Exception {
-        portal = AppTestSupport.portal();
         jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        portal.stop();
     }
 
     @Test
