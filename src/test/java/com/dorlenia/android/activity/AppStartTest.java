@@ -1,7 +1,6 @@
 package com.dorlenia.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,12 +10,14 @@ import android.widget.EditText;
 import com.dorlenia.android.AppTestSupport;
 import com.dorlenia.android.MainApplication;
 import com.dorlenia.teachers.R;
+import com.octo.android.robospice.SpiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -25,7 +26,7 @@ public class AppStartTest {
     @Test
     public void launcherShowsLoginForm() throws Exception {
         MainApplication app = AppTestSupport.app();
-        assertNotNull(app.getObjectGraph());
+        assertTrue(ReflectionHelpers.<SpiceManager>getField(app, "spiceManager").isStarted());
 
         Intent launch = AppTestSupport.launcherIntent(app);
         assertEquals(LandingActivity.class.getName(), launch.getComponent().getClassName());
