@@ -37,8 +37,8 @@ public class MainScreenTest extends PortalTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void homeShowsTeacherDutiesAndTeams() throws Exception {
+    /** The main screen once the home tab has shown the teams from the portal. */
+    private MainActivity homeLoaded() throws Exception {
         final MainActivity main = mainScreen();
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -46,6 +46,12 @@ public class MainScreenTest extends PortalTest {
                 return text(main, R.id.text_line_24).length() > 0;
             }
         }));
+        return main;
+    }
+
+    @Test
+    public void homeShowsTeacherDutiesAndTeams() throws Exception {
+        MainActivity main = homeLoaded();
         assertEquals("张老师", text(main, R.id.text_line_21));
         assertEquals("T001", text(main, R.id.text_line_22));
         assertEquals("班主任, 语文老师", text(main, R.id.text_line_23));
@@ -58,13 +64,7 @@ public class MainScreenTest extends PortalTest {
     public void homeMarksEmptyEmployeeIdAndMissingTeams() throws Exception {
         portal.data().accounts.get(0).teacherRoles.get(0).setEmployeeId("");
         portal.data().accounts.get(0).teams.clear();
-        final MainActivity main = mainScreen();
-        assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(main, R.id.text_line_24).length() > 0;
-            }
-        }));
+        MainActivity main = homeLoaded();
         assertEquals("（空）", text(main, R.id.text_line_22));
         assertEquals("（无）", text(main, R.id.text_line_23));
         assertEquals("（无）", text(main, R.id.text_line_24));
