@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         boolean hasPermission2 = AndroidUtils.hasStoragePermission(MainActivity.this);
                         if (!hasPermission2) {
                             if (Build.VERSION.SDK_INT >= 23) {
-                                MainActivity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
+                                MainActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 }, 1);
                             } else {
                                 MainActivity.this.showMessage(MainActivity.this.getString(R.string.hint_upgrade_permission_required));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +49,6 @@ public class UpgradeTest extends PortalTest {
     public void setUp() throws Exception {
         app = savedLogin();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The app started from its launcher with the saved login; its main screen runs the automatic check. */
@@ -81,9 +80,21 @@ public class UpgradeTest extends PortalTest {
         return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    /** Taps OK on the shown dialog; the package is queued, and the download manager writes the file. */
+    /**
+     * Taps OK on the shown dialog of a fresh install: the app asks for storage, the user allows
+     * exactly what it asked for, the check runs again and OK on the dialog it brings back queues
+     * the package; the download manager writes the file.
+     */
     private DownloadManager.Request download(MainActivity main, String content) throws Exception {
-        main.findViewById(R.id.btnDialogOK).performClick();
+        final View ok = main.findViewById(R.id.btnDialogOK);
+        final View.OnClickListener asking = shadowOf(ok).getOnClickListener();
+        ok.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        // a new int[] holds 0, PERMISSION_GRANTED, for each permission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        await(() -> shown(main) && shadowOf(ok).getOnClickListener() != asking);
+        ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = AppUpgrader.getDownloadId(app);
