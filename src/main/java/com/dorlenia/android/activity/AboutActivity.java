@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.dorlenia.android.activity.base.BaseActivity;
@@ -28,10 +27,8 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(getString(R.string.app_name) + "\n" + version);
-        setContentView(text);
+        setContentView(R.layout.activity_about);
+        ((TextView) findViewById(R.id.text)).setText(getString(R.string.app_name) + "\n" + version);
         showTitleBar("关于", null, null);
     }
 }

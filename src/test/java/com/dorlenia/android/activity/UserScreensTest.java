@@ -217,5 +217,9 @@ public class UserScreensTest extends PortalTest {
         AboutActivity about = open("onClickAboutApp");
         View content = ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("教师\n1.0", ((TextView) content).getText().toString());
+        View bar = about.getSupportActionBar().getCustomView();
+        assertEquals("关于", ((TextView) bar.findViewById(R.id.title)).getText().toString());
+        bar.findViewById(R.id.up).performClick();
+        assertTrue(about.isFinishing());
     }
 }
