@@ -2,7 +2,9 @@ package com.dorlenia.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -18,6 +20,7 @@ import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.zenrobex.android.common.CommonApplication;
 import com.zenrobex.android.common.runtime.AppForegroundMonitor;
 import com.zenrobex.android.common.runtime.ImageLoaderConfig;
+import com.zenrobex.android.common.runtime.NetworkMonitor;
 import com.zenrobex.android.common.task.TaskManager;
 import com.dorlenia.android.activity.LandingActivity;
 import com.dorlenia.android.image.ImageCacheFactory;
@@ -269,6 +272,8 @@ public class MainApplication extends CommonApplication {
         spiceManager.start(this);
 
         eventHelper.attach(this);
+
+        registerReceiver(new NetworkMonitor(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Registered before initSdks so this object receives MainUserLoggedInEvent.
         EventBus.getDefault().register(this);

@@ -543,7 +543,7 @@ public class AndroidUtils
         return flag;
     }
 
-    private static NetworkInfo getActiveNetwork(Context context)
+    public static NetworkInfo getActiveNetwork(Context context)
     {
         return ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
     }

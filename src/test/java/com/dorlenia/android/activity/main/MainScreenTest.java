@@ -3,7 +3,12 @@ package com.dorlenia.android.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import java.util.concurrent.Callable;
+
+import portal.PortalServer;
 
 @LazyApplication(LazyLoad.ON)
 public class MainScreenTest extends PortalTest {
@@ -140,26 +147,25 @@ public class MainScreenTest extends PortalTest {
     }
 
     @Test
-    public void remoteConfigurationIsFetchedAtStartAndFailureIsToasted() throws Exception {
+    public void configurationFailedAtStartIsFetchedAgainWhenTheNetworkComesBack() throws Exception {
         final ConfigListener listener = new ConfigListener();
         EventBus.getDefault().register(listener);
-        AppTestSupport.start(AppTestSupport.launcherIntent(AppTestSupport.app()));
-        assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return listener.config != null;
-            }
-        }));
-        assertEquals(portal.data().appInfo.getVerCode(), listener.config.getUpgradeInfo().getVerCode());
-
+        MainApplication app = AppTestSupport.app();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         portal.stop();
-        MainApplication.getInstance().getObjectGraph().get(ConfigManager.class).refresh();
-        assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "抱歉，无法获取配置信息。".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+
+        AppTestSupport.start(AppTestSupport.launcherIntent(app));
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("抱歉，无法获取配置信息。")));
+
+        portal = PortalServer.start();
+        System.setProperty("http.proxyPort", String.valueOf(portal.getPort()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppTestSupport.idleUntil(() -> listener.config != null));
+        assertEquals(portal.data().appInfo.getVerCode(), listener.config.getUpgradeInfo().getVerCode());
     }
 
     private static <T> T fragment(List<Fragment> fragments, Class<T> type) {
