@@ -12,6 +12,6 @@ public class BuildFlags {
      */
     public static final boolean isInternalBuild = BuildConfig.BUILD_TYPE.startsWith("int");
 
-    public static final String configUrl = isInternalBuild ? "http://updates.example/etc/appver_app-int.js" : "http://updates.example/etc/appver_app.js";
+    public static final String configUrl = isInternalBuild ? "http://updates.example/etc/appver_app-int.js" : "https://updates.example/etc/appver_app.js";
 
 }

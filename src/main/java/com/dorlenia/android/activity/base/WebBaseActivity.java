@@ -242,9 +242,9 @@ public abstract class WebBaseActivity extends BaseActivity {
 				}
 			}
 
-			// API level 19以上的系统默认开启WebView debugging
+			// 内部版本在API level 19以上开启WebView debugging
 			// 以便Chrome DevTools连接
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (BuildFlags.isInternalBuild && Build.VERSION.SDK_INT >= 19) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 		}
