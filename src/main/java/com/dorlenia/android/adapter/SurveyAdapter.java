@@ -105,8 +105,8 @@ public class SurveyAdapter extends BulkArrayAdapter<Survey> {
             holder.dateView.setText(formatDeadline(item.getDateEnd()));
 
             // The edit button shows only for participant state 1, and INVISIBLE keeps its space so
-            // rows stay aligned. The state must be non-null here.
-            holder.secondaryIcon.setVisibility(item.getParticipantState().intValue() == 1 ? View.VISIBLE : View.INVISIBLE);
+            // rows stay aligned. A null state hides it.
+            holder.secondaryIcon.setVisibility(Integer.valueOf(1).equals(item.getParticipantState()) ? View.VISIBLE : View.INVISIBLE);
         }
 
         return convertView;

@@ -23,9 +23,9 @@ public class ExamRecord {
 	}
 
 	/**
-	 * examId must be set first, because the Long is unboxed and null throws NullPointerException.
+	 * Null until examId is set.
 	 */
-	public long getExamId() {
+	public Long getExamId() {
 		return this.examId;
 	}
 

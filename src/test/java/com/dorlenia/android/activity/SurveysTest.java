@@ -79,6 +79,7 @@ public class SurveysTest extends PortalTest {
     @Test
     public void tabsListCurrentSurveysAndThoseEndedBeforeNow() throws Exception {
         portal.data().findSurvey(703).setDateEnd(null);
+        portal.data().findSurvey(704).getParticipants().get(0).setState(null);
         SurveyListActivity list = openSurveys();
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tab)).getChildAt(0);
@@ -86,7 +87,7 @@ public class SurveysTest extends PortalTest {
         assertEquals(list.getString(R.string.survey_others), ((TextView) tabs.getChildAt(1)).getText().toString());
         // open now, each once; the future one is left out
         assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1]", names(list, SurveyVisitActivity.class).toString());
-        assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1, 教师培训需求调查:2, 期中教学反馈:2]",
+        assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1, 教师培训需求调查:2, 期中教学反馈:null]",
                 names(list, HeartbeatActivity.class).toString());
 
         View open = row(listOf(list, HeartbeatActivity.class), 0);
@@ -95,6 +96,8 @@ public class SurveysTest extends PortalTest {
         View done = row(listOf(list, HeartbeatActivity.class), 2);
         assertTrue(((TextView) done.findViewById(R.id.date)).getText().toString().startsWith("截止日期："));
         assertEquals(View.INVISIBLE, done.findViewById(android.R.id.icon2).getVisibility());
+        // a survey whose participant has no state yet
+        assertEquals(View.INVISIBLE, row(listOf(list, HeartbeatActivity.class), 3).findViewById(android.R.id.icon2).getVisibility());
     }
 
     @Test
