@@ -3,6 +3,7 @@ package com.zenrobex.android.common.task;
 import android.content.Context;
 
 import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.exception.RequestCancelledException;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.SpiceRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
@@ -58,10 +59,14 @@ public class TaskRunner implements TaskManager {
       @Override
       public void onRequestFailure(SpiceException spiceException) {
 
-        running = false;
+        if (runningRequest == request) {
+          running = false;
+        }
 
-        // A null result from createResult means no listener and no bus post.
-        TaskResult<?, ?> result = task.createResult(null, spiceException, TaskStatus.FAIL);
+        // A null result from createResult means no listener and no bus post. A cancelled request
+        // arrives here too and is reported as CANCEL.
+        TaskResult<?, ?> result = task.createResult(null, spiceException,
+            spiceException instanceof RequestCancelledException ? TaskStatus.CANCEL : TaskStatus.FAIL);
         if (result != null) {
 
           for (TaskListener listener : task.getListeners()) {
@@ -75,7 +80,9 @@ public class TaskRunner implements TaskManager {
       @Override
       public void onRequestSuccess(final T result) {
 
-        running = false;
+        if (runningRequest == request) {
+          running = false;
+        }
 
         TaskResult<?, ?> r = task.createResult(result, null, TaskStatus.SUCCESS);
         if (r != null) {
@@ -95,7 +102,8 @@ public class TaskRunner implements TaskManager {
 
   @Override
   public boolean cancel() {
-    // Returns false when nothing runs. Completion also clears the running flag.
+    // Returns false when nothing runs. Completion of the tracked request also clears the running
+    // flag.
     if (running) {
       runningRequest.cancel();
       runningRequest = null;
