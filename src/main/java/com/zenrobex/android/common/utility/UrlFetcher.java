@@ -193,51 +193,54 @@ public class UrlFetcher {
         // A new client per call, released by closeClient below.
         HttpClient client = createHttpClient();
         if (client == null) return null;
-        HttpResponse response = client.execute(httpGet);
-        StatusLine statusLine = response.getStatusLine();
-        int statusCode = statusLine.getStatusCode();
-        if (statusCode == 200 || statusCode == 206) {
-          HttpEntity entity = response.getEntity();
-          try {
-            String content;
-            Header contentEncoding = entity.getContentEncoding();
-            // Only gzip is unwrapped; any other encoding is read as-is.
-            if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-              content = readString(new GZIPInputStream(entity.getContent()), 1024);
-            } else {
-              content = readString(entity.getContent(), 1024);
-            }
-
-            httpResult.setStatusCode(statusCode);
-            httpResult.setContent(content);
-            httpResult.setContentLength(entity.getContentLength());
-            httpResult.setTotalLength(getContentLength3(response));
-
-            List<String> cookies = new ArrayList<String>();
-            Header[] httpHeaders = response.getAllHeaders();
-
-            // Headers
-            httpResult.addHeaders(httpHeaders);
-            // Cookie
-            for (Header header : httpHeaders) {
-              if ("Set-Cookie".equals(header.getName())) {
-                cookies.add(header.getValue());
+        try {
+          HttpResponse response = client.execute(httpGet);
+          StatusLine statusLine = response.getStatusLine();
+          int statusCode = statusLine.getStatusCode();
+          if (statusCode == 200 || statusCode == 206) {
+            HttpEntity entity = response.getEntity();
+            try {
+              String content;
+              Header contentEncoding = entity.getContentEncoding();
+              // Only gzip is unwrapped; any other encoding is read as-is.
+              if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
+                content = readString(new GZIPInputStream(entity.getContent()), 1024);
+              } else {
+                content = readString(entity.getContent(), 1024);
               }
-            }
-            httpResult.setCookies(cookies);
- 
-            Header contentType = entity.getContentType();
-            if (contentType != null)
-              httpResult.setContentType(contentType.getValue());
 
-          } finally {
-            // Releases the connection even when reading fails.
-            entity.consumeContent();
+              httpResult.setStatusCode(statusCode);
+              httpResult.setContent(content);
+              httpResult.setContentLength(entity.getContentLength());
+              httpResult.setTotalLength(getContentLength3(response));
+
+              List<String> cookies = new ArrayList<String>();
+              Header[] httpHeaders = response.getAllHeaders();
+
+              // Headers
+              httpResult.addHeaders(httpHeaders);
+              // Cookie
+              for (Header header : httpHeaders) {
+                if ("Set-Cookie".equals(header.getName())) {
+                  cookies.add(header.getValue());
+                }
+              }
+              httpResult.setCookies(cookies);
+ 
+              Header contentType = entity.getContentType();
+              if (contentType != null)
+                httpResult.setContentType(contentType.getValue());
+
+            } finally {
+              // Releases the connection even when reading fails.
+              entity.consumeContent();
+            }
+          } else {
+            throw new HttpResponseException(statusLine.getStatusCode(), statusLine.getReasonPhrase());
           }
-        } else {
-          throw new HttpResponseException(statusLine.getStatusCode(), statusLine.getReasonPhrase());
-        }
+        } finally {
           closeClient(client);
+        }
       } else {
         HttpURLConnection conn = null;
         try {
