@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorlenia.android.AppTestSupport;
 import com.dorlenia.android.PortalTest;
@@ -96,6 +97,7 @@ public class MainScreenTest extends PortalTest {
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_back_to_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
