@@ -493,6 +493,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         this.checkUpgrade(false, false);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.attachBackButtonListener();
+        super.onDestroy();
+    }
+
     protected void attachBackButtonListener() {
         if (downloadReceiver != null) {
             this.unregisterReceiver(downloadReceiver);

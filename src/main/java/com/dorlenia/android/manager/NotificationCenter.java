@@ -85,6 +85,7 @@ public class NotificationCenter {
         if (this.notifications == null || this.notifications.size() == 0) {
             notificationsById.clear();
         } else {
+            notificationsById.clear();
             for (Notification notification : this.notifications) {
                 notificationsById.put(notification.getId().intValue(), notification);
             }

@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment {
                 if (roles.contains("班主任")) {
                     roles.remove("班主任");
                 }
-                str = "班主任" + ", " + TextUtils.join(", ", roles);
+                str = roles.isEmpty() ? "班主任" : "班主任" + ", " + TextUtils.join(", ", roles);
 			} else {
 				str = TextUtils.join(", ", roles);
 			}

@@ -323,7 +323,7 @@ public class AppUpgrader {
     public static boolean isInstalledFromStore(Context context, String packageName) {
         String installer = context.getPackageManager().getInstallerPackageName(packageName);
 
-        return installer != null && (installer.startsWith("com.android.") || installer.startsWith("com.google."));
+        return installer != null && !installer.endsWith(".packageinstaller") && (installer.startsWith("com.android.") || installer.startsWith("com.google."));
     }
 
     public static boolean checkForUpdate(final Context context, final boolean forced, final boolean skipMessage, final UpgradeCallback callback, Uri url, final String title, final String mimeType, float checkMaxAge, float downloadMaxAge, final boolean skipNotification) {
