@@ -46,14 +46,14 @@ public class MainApplication extends CommonApplication {
     /**
      * Boxed types, so each of these can hold null.
      */
-    public static Integer userId;
-    public static Integer sessionId;
-    public static Long lastLoginTime;
+    public static Integer schoolYear;
+    public static Integer semester;
+    public static Long schoolId;
 
     public static int apiVersion = 2;
-    public static boolean debugEnabled = false;
-    public static boolean pushEnabled = true;
-    public static boolean offlineMode = false;
+    public static boolean guardianMode = false;
+    public static boolean teacherMode = true;
+    public static boolean studentMode = false;
 
     private static MainApplication instance;
     private static final String TAG = MainApplication.class.getSimpleName();

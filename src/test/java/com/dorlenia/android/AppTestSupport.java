@@ -64,7 +64,7 @@ public final class AppTestSupport {
     public static PortalServer portal() throws Exception {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LandingActivity.launching = false;
-        MainApplication.lastLoginTime = null;
+        MainApplication.schoolId = null;
         PortalServer server = PortalServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));

@@ -30,7 +30,7 @@ public class HelpActivity extends WebBaseActivity {
         super.onCreate(savedInstanceState);
         showTitleBar("帮助与反馈", null, null);
         if (webView != null && savedInstanceState == null) {
-            final String contactUrl = String.format("%s/home/contact?schoolId=%s", ServerUrls.siteUrl, MainApplication.lastLoginTime);
+            final String contactUrl = String.format("%s/home/contact?schoolId=%s", ServerUrls.siteUrl, MainApplication.schoolId);
             AuthUtils.syncCookies(this, getUserManager(), webView);
             final Map<String, String> headers = new HashMap<>();
             webView.postDelayed(new Runnable() {

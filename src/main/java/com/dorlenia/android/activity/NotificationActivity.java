@@ -90,7 +90,7 @@ public class NotificationActivity extends WebBaseActivity {
 			return;
 		}
 
-		pageUrl = String.format("%s/message/getMyMessage?schoolId=%s&messageId=%s", ServerUrls.siteUrl, MainApplication.lastLoginTime, schoolNotificationId);
+		pageUrl = String.format("%s/message/getMyMessage?schoolId=%s&messageId=%s", ServerUrls.siteUrl, MainApplication.schoolId, schoolNotificationId);
 
 		showTitleBar("阅读消息", null, null);
 

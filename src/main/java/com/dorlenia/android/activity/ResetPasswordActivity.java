@@ -25,10 +25,10 @@ public class ResetPasswordActivity extends WebBaseActivity {
 	}
 
 	/**
-	 * Built once when the class loads, so pushEnabled is read only then and later changes do not
+	 * Built once when the class loads, so teacherMode is read only then and later changes do not
 	 * alter the URL.
 	 */
-	private static final String resetUrlFormat = "%s/user/resetPassword?deviceType=8&teacher=" + (MainApplication.pushEnabled ? "1" : "0");
+	private static final String resetUrlFormat = "%s/user/resetPassword?deviceType=8&teacher=" + (MainApplication.teacherMode ? "1" : "0");
 
 	@Override
 	protected void onPageLoaded(WebView view, String url) {

@@ -62,7 +62,7 @@ public class SurveyActivity extends WebBaseActivity {
 			surveyId = intent.getLongExtra("id", 0);
 			participantState = intent.getIntExtra("state", 0);
 
-			surveyUrl = String.format("%s/survey/takeSurvey?schoolId=%s&surveyId=%s", ServerUrls.siteUrl, MainApplication.lastLoginTime, surveyId);
+			surveyUrl = String.format("%s/survey/takeSurvey?schoolId=%s&surveyId=%s", ServerUrls.siteUrl, MainApplication.schoolId, surveyId);
 
 			showTitleBar("问卷调查", null, null);
 

@@ -85,34 +85,34 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     private void applyMeResponse(final UserResourceGetMeResponse response, String password) {
         User ru = response.getUser();
         User detailMe = response.getUser();
-        if (MainApplication.pushEnabled) {
+        if (MainApplication.teacherMode) {
             List<Teacher> tr = response.getTeacherRoles();
             if (tr != null && tr.size() > 0) {
                 ru = tr.get(0);
                 ru.update(detailMe);
-                MainApplication.lastLoginTime = tr.get(0).getSchoolId();
+                MainApplication.schoolId = tr.get(0).getSchoolId();
             } else {
                 ToastUtils.show2(MainApplication.getInstance(), "本账号无教师信息，无法正常使用");
             }
         }
 
-        if (MainApplication.debugEnabled) {
+        if (MainApplication.guardianMode) {
             Guardian gr = response.getGuardianRole();
             if (gr != null && gr.getStudents() != null && gr.getStudents().size() > 0) {
                 gr.update(detailMe);
-                MainApplication.lastLoginTime = ((Student) gr.getStudents().get(0)).getSchoolId();
+                MainApplication.schoolId = ((Student) gr.getStudents().get(0)).getSchoolId();
                 ru = gr;
             } else {
                 ToastUtils.show2(MainApplication.getInstance(), "本账号无孩子信息，无法正常使用");
             }
         }
 
-        if (MainApplication.offlineMode) {
+        if (MainApplication.studentMode) {
             List<Student> sr = response.getStudentRoles();
             if (sr != null && sr.size() > 0) {
                 ru = sr.get(0);
                 ru.update(detailMe);
-                MainApplication.lastLoginTime = sr.get(0).getSchoolId();
+                MainApplication.schoolId = sr.get(0).getSchoolId();
             } else {
                 ToastUtils.show2(MainApplication.getInstance(), "本账号学生信息，无法正常使用");
             }
@@ -120,8 +120,8 @@ public class AuthManager extends AppInjector implements IAuthProvider {
 
         if (response.getSchool() != null) {
             final SchoolSettings ss = response.getSchool().getSettings();
-            MainApplication.userId = ss.getCurrentSchoolYear();
-            MainApplication.sessionId = ss.getCurrentSemester();
+            MainApplication.schoolYear = ss.getCurrentSchoolYear();
+            MainApplication.semester = ss.getCurrentSemester();
         }
 
         // a different account than the one logged out before: log out
@@ -149,9 +149,9 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         user = ru;
         synced = true;
 
-        userPreferences.saveUserName(ru.getName(), MainApplication.lastLoginTime);
+        userPreferences.saveUserName(ru.getName(), MainApplication.schoolId);
         postUserUpdated();
-        AuthUtils.bindPushAccount(MainApplication.lastLoginTime, user.getUserId());
+        AuthUtils.bindPushAccount(MainApplication.schoolId, user.getUserId());
     }
 
     private void postLoggedIn() {
@@ -168,10 +168,10 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         long tokenExpiredAt = userPreferences.getUserTokenExpiredAt(0);
         String name = userPreferences.getUserName(null);
         boolean hasToChangePwd = userPreferences.getUserHasToChangePwd(false);
-        if (MainApplication.lastLoginTime == null) {
+        if (MainApplication.schoolId == null) {
             long schoolId = userPreferences.getSchoolId(-1);
             if (schoolId != -1) {
-                MainApplication.lastLoginTime = schoolId;
+                MainApplication.schoolId = schoolId;
             }
         }
 
@@ -223,7 +223,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     public void refreshMe() {
         if (user != null && user.getClass().equals(User.class)) {
             if (MainApplication.getInstance().checkPermission(false, true)) {
-                GetMeCall task = new GetMeCall(MainApplication.lastLoginTime, true);
+                GetMeCall task = new GetMeCall(MainApplication.schoolId, true);
                 MainApplication.getInstance().getEventHelper().execute(task);
             }
         }

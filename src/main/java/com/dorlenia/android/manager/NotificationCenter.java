@@ -131,7 +131,7 @@ public class NotificationCenter {
                 init();
             }
 
-            statusCall = new NotificationsStatusCall(MainApplication.lastLoginTime);
+            statusCall = new NotificationsStatusCall(MainApplication.schoolId);
             statusCall.addListener(new TaskListener() {
                 @Override
                 public void onTaskEvent(TaskResult result) {

@@ -14,7 +14,7 @@ public class AllNotificationsFragment extends NotificationListFragment {
 
     @Override
     protected IndexedResponseLoader createRequest() {
-        IndexedResponseLoader call = new NotificationsCall(MainApplication.lastLoginTime, 20);
+        IndexedResponseLoader call = new NotificationsCall(MainApplication.schoolId, 20);
         return call;
     }
 	

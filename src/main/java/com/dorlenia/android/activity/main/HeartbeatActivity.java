@@ -32,6 +32,6 @@ public class HeartbeatActivity extends SurveyListFragment {
 
     @Override
     protected IndexedResponseLoader createRequest() {
-        return new SurveysCall(MainApplication.lastLoginTime, 12);
+        return new SurveysCall(MainApplication.schoolId, 12);
     }
 }

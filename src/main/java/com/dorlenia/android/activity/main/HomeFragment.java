@@ -64,9 +64,9 @@ public class HomeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         View view;
-        // pushEnabled picks the teacher or parent layout. Both layouts must provide text_line_21
+        // teacherMode picks the teacher or parent layout. Both layouts must provide text_line_21
         // to text_line_24.
-        if (MainApplication.pushEnabled) {
+        if (MainApplication.teacherMode) {
             view = inflater.inflate(R.layout.fragment_home_teachers, null);
         } else {
             view = inflater.inflate(R.layout.fragment_home_parents, null);
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
     /**
-     * The pushEnabled block and the debugEnabled block write the same four lines. When both flags
+     * The teacherMode block and the guardianMode block write the same four lines. When both flags
      * are on and the user matches, the second block's values stay.
      */
     private void showUserInfo(User mainUser) {
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         // onDestroyView.
         if (mainUser != null && formView != null) {
 
-            if (MainApplication.pushEnabled) {
+            if (MainApplication.teacherMode) {
                 if (mainUser instanceof Teacher) {
                     Teacher teacher = (Teacher) mainUser;
 
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                 tv.setText(getPreferences().getString("key_teams", ""));
             }
 
-            if (MainApplication.debugEnabled) {
+            if (MainApplication.guardianMode) {
                 if (mainUser instanceof Guardian) {
                     Guardian gua = (Guardian) mainUser;
 
@@ -356,14 +356,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadTeams() {
-        // A request is sent only when the user is logged in, push is enabled, the bus helper
+        // A request is sent only when the user is logged in, in teacher mode, the bus helper
         // exists, nothing is cached and no request is in flight. teamsLoading stops repeated
         // visibility and event calls from sending duplicates.
-        if(getUserManager().isLoggedIn() && MainApplication.pushEnabled &&
+        if(getUserManager().isLoggedIn() && MainApplication.teacherMode &&
                 getEventBusHelper() != null && teams == null && !teamsLoading) {
             teamsLoading = true;
             TeamsByTeacherCall call = new TeamsByTeacherCall
-                    (MainApplication.lastLoginTime, MainApplication.userId, MainApplication.sessionId);
+                    (MainApplication.schoolId, MainApplication.schoolYear, MainApplication.semester);
 
             call.addListener(new TaskListener() {
                 @Override

@@ -57,7 +57,7 @@ public class MessagesFragment extends BaseFragment implements ViewPager.OnPageCh
         if (rootView != null) {
             View button = rootView.findViewById(R.id.button_create_notification);
             if (button != null) {
-                button.setVisibility(MainApplication.pushEnabled ?
+                button.setVisibility(MainApplication.teacherMode ?
                         View.VISIBLE : View.GONE);
             }
         }

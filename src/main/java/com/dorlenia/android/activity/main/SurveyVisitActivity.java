@@ -32,7 +32,7 @@ public class SurveyVisitActivity extends SurveyListFragment {
 
     @Override
     protected IndexedResponseLoader createRequest() {
-        return new SurveysRangeCall(MainApplication.lastLoginTime);
+        return new SurveysRangeCall(MainApplication.schoolId);
     }
 
     /**

@@ -27,8 +27,8 @@ public class UserTitleFragment extends BaseFragment {
     private void showUserName(User user) {
         final View v = getView().findViewById(R.id.title_user_name);
         if (v instanceof TextView) {
-            // The template is chosen by MainApplication.pushEnabled, not by the type of the user.
-            String template = getString(MainApplication.pushEnabled
+            // The template is chosen by MainApplication.teacherMode, not by the type of the user.
+            String template = getString(MainApplication.teacherMode
                     ? R.string.title_teacher_name_template
                     : R.string.title_guardian_name_template);
 
