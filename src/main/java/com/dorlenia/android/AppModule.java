@@ -22,13 +22,13 @@ import com.dorlenia.android.activity.UserPasswordActivity;
 import com.dorlenia.android.activity.UserProfileActivity;
 import com.dorlenia.android.activity.base.RefreshListFragment;
 import com.dorlenia.android.activity.main.AllNotificationsFragment;
-import com.dorlenia.android.activity.main.HeartbeatActivity;
+import com.dorlenia.android.activity.main.OtherSurveysFragment;
 import com.dorlenia.android.activity.main.HomeFragment;
 import com.dorlenia.android.activity.main.MessagesFragment;
 import com.dorlenia.android.activity.main.ReadNotificationsFragment;
 import com.dorlenia.android.activity.main.RepliedNotificationsFragment;
 import com.dorlenia.android.activity.main.SurveyNotificationsFragment;
-import com.dorlenia.android.activity.main.SurveyVisitActivity;
+import com.dorlenia.android.activity.main.TodoSurveysFragment;
 import com.dorlenia.android.activity.main.UnreadNotificationsFragment;
 import com.dorlenia.android.activity.main.UserTitleFragment;
 import com.dorlenia.android.manager.AuthManager;
@@ -88,8 +88,8 @@ import javax.inject.Singleton;
             SplashActivity.class,
             SurveyActivity.class,
             SurveyListActivity.class,
-            HeartbeatActivity.class,
-            SurveyVisitActivity.class,
+            OtherSurveysFragment.class,
+            TodoSurveysFragment.class,
             UserTitleFragment.class,
             UserPasswordActivity.class,
             UserProfileActivity.class,

@@ -11,8 +11,8 @@ import android.support.v4.view.ViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 import com.dorlenia.android.activity.base.BaseActivity;
 import com.dorlenia.android.activity.base.SurveyListFragment;
-import com.dorlenia.android.activity.main.HeartbeatActivity;
-import com.dorlenia.android.activity.main.SurveyVisitActivity;
+import com.dorlenia.android.activity.main.OtherSurveysFragment;
+import com.dorlenia.android.activity.main.TodoSurveysFragment;
 import com.dorlenia.teachers.R;
 
 /**
@@ -105,13 +105,13 @@ public class SurveyListActivity extends BaseActivity implements ViewPager.OnPage
 			SurveyListFragment f = null;
 			switch (index) {
 				case 0:
-					f = new SurveyVisitActivity();
+					f = new TodoSurveysFragment();
 					break;
 				case 1:
-					f = new HeartbeatActivity();
+					f = new OtherSurveysFragment();
 					break;
 				default:
-					f = new SurveyVisitActivity();
+					f = new TodoSurveysFragment();
 			}
 
 			return f;

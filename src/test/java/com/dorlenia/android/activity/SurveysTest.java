@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.dorlenia.android.AppTestSupport;
 import com.dorlenia.android.PortalTest;
 import com.dorlenia.android.ServerUrls;
-import com.dorlenia.android.activity.main.HeartbeatActivity;
-import com.dorlenia.android.activity.main.SurveyVisitActivity;
+import com.dorlenia.android.activity.main.OtherSurveysFragment;
+import com.dorlenia.android.activity.main.TodoSurveysFragment;
 import com.dorlenia.android.entity.Survey;
 import com.dorlenia.teachers.R;
 import com.google.gson.Gson;
@@ -44,7 +44,7 @@ public class SurveysTest extends PortalTest {
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !names(list, SurveyVisitActivity.class).isEmpty() && !names(list, HeartbeatActivity.class).isEmpty();
+                return !names(list, TodoSurveysFragment.class).isEmpty() && !names(list, OtherSurveysFragment.class).isEmpty();
             }
         }));
         return list;
@@ -86,18 +86,18 @@ public class SurveysTest extends PortalTest {
         assertEquals(list.getString(R.string.survey_todo), ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(list.getString(R.string.survey_others), ((TextView) tabs.getChildAt(1)).getText().toString());
         // open now, each once; the future one is left out
-        assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1]", names(list, SurveyVisitActivity.class).toString());
+        assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1]", names(list, TodoSurveysFragment.class).toString());
         assertEquals("[课后服务满意度调查:1, 家校沟通问卷:1, 教师培训需求调查:2, 期中教学反馈:null]",
-                names(list, HeartbeatActivity.class).toString());
+                names(list, OtherSurveysFragment.class).toString());
 
-        View open = row(listOf(list, HeartbeatActivity.class), 0);
+        View open = row(listOf(list, OtherSurveysFragment.class), 0);
         assertEquals("无截止日期", ((TextView) open.findViewById(R.id.date)).getText().toString());
         assertEquals(View.VISIBLE, open.findViewById(android.R.id.icon2).getVisibility());
-        View done = row(listOf(list, HeartbeatActivity.class), 2);
+        View done = row(listOf(list, OtherSurveysFragment.class), 2);
         assertTrue(((TextView) done.findViewById(R.id.date)).getText().toString().startsWith("截止日期："));
         assertEquals(View.INVISIBLE, done.findViewById(android.R.id.icon2).getVisibility());
         // a survey whose participant has no state yet
-        assertEquals(View.INVISIBLE, row(listOf(list, HeartbeatActivity.class), 3).findViewById(android.R.id.icon2).getVisibility());
+        assertEquals(View.INVISIBLE, row(listOf(list, OtherSurveysFragment.class), 3).findViewById(android.R.id.icon2).getVisibility());
     }
 
     @Test
@@ -107,24 +107,24 @@ public class SurveysTest extends PortalTest {
                     + "',participants:[{id:" + (900 + i) + ",userId:1001,state:2}]}", Survey.class));
         }
         final SurveyListActivity list = openSurveys();
-        assertEquals(12, names(list, HeartbeatActivity.class).size());
+        assertEquals(12, names(list, OtherSurveysFragment.class).size());
 
         // showing the loading row at the end asks for the next page
-        ListView others = listOf(list, HeartbeatActivity.class);
+        ListView others = listOf(list, OtherSurveysFragment.class);
         others.getAdapter().getView(12, null, others);
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return names(list, HeartbeatActivity.class).size() == 14;
+                return names(list, OtherSurveysFragment.class).size() == 14;
             }
         }));
-        assertEquals("旧问卷9:2", names(list, HeartbeatActivity.class).get(13));
+        assertEquals("旧问卷9:2", names(list, OtherSurveysFragment.class).get(13));
     }
 
     @Test
     public void surveyPageGetsTheLoginAndFinishingReloadsTodoFromNow() throws Exception {
         final SurveyListActivity list = openSurveys();
-        ListView todo = listOf(list, SurveyVisitActivity.class);
+        ListView todo = listOf(list, TodoSurveysFragment.class);
         todo.performItemClick(row(todo, 1), 1, 0);
 
         SurveyActivity survey = AppTestSupport.<SurveyActivity>start(AppTestSupport.nextScreen(list)).get();
@@ -143,10 +143,10 @@ public class SurveysTest extends PortalTest {
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return names(list, SurveyVisitActivity.class).size() == 3;
+                return names(list, TodoSurveysFragment.class).size() == 3;
             }
         }));
-        assertEquals("[下学期选课意向:1, 课后服务满意度调查:1, 家校沟通问卷:2]", names(list, SurveyVisitActivity.class).toString());
+        assertEquals("[下学期选课意向:1, 课后服务满意度调查:1, 家校沟通问卷:2]", names(list, TodoSurveysFragment.class).toString());
         assertEquals(View.INVISIBLE, row(todo, 2).findViewById(android.R.id.icon2).getVisibility());
     }
 }

@@ -13,7 +13,7 @@ import com.dorlenia.android.webservice.calls.base.IndexedResponseLoader;
  * Survey list built on SurveysRangeCall, whose date range is set from the current time each time a
  * cursor loads.
  */
-public class SurveyVisitActivity extends SurveyListFragment {
+public class TodoSurveysFragment extends SurveyListFragment {
 
     @Override
     protected PagedLoadingAdapter.CursorLoadedListener createPageLoader() {

@@ -12,7 +12,7 @@ import com.dorlenia.android.webservice.calls.base.IndexedResponseLoader;
  * Survey list whose request is built as a SurveysCall; before a cursor is used, its end date is
  * moved to the current time.
  */
-public class HeartbeatActivity extends SurveyListFragment {
+public class OtherSurveysFragment extends SurveyListFragment {
 
     @Override
     protected PagedLoadingAdapter.CursorLoadedListener createPageLoader() {
