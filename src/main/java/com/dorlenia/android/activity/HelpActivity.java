@@ -44,7 +44,7 @@ public class HelpActivity extends WebBaseActivity {
     }
 
     @Override
-    protected int attachBackButtonListener() {
+    protected int getLayoutResId() {
         return R.layout.activity_simple_web_view;
     }
 }

@@ -66,24 +66,24 @@ public class LandingActivity extends BaseActivity {
     private void login(String usernameText, String passwordText) {
         AndroidUtils.hideKeyboard(this.passwordField);
         this.showProgress(R.string.login_progress_sign_in, false);
-        TaskManager taskManager = this.getEventBus2();
+        TaskManager taskManager = this.getTaskManager();
         AuthenticateUserCall loginCall = new AuthenticateUserCall(usernameText, passwordText);
         TaskListener<AuthenticateUserCall, AuthenticateUserResponseHolder> loginListener = new TaskListener<AuthenticateUserCall, AuthenticateUserResponseHolder>() {
             @Override
             public <E extends TaskResult<AuthenticateUserCall, AuthenticateUserResponseHolder>> void onTaskEvent(E result) {
                 if (result.getStatus() == TaskStatus.SUCCESS) {
-                    AuthenticateUserResponseHolder loadedResponse = (AuthenticateUserResponseHolder) result.getValue();
+                    AuthenticateUserResponseHolder loadedResponse = result.getValue();
                     if (loadedResponse.getAuthenticateUserResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
                         LandingActivity.this.awaitingUserInfo = true;
-                        LandingActivity.this.sessionManager.setSavedLoginId(LandingActivity.this.usernameField.getText().toString());
+                        LandingActivity.this.systemPreferences.setSavedLoginId(LandingActivity.this.usernameField.getText().toString());
                     } else {
                         LandingActivity.this.dismissProgress();
-                        LandingActivity.this.showError((loadedResponse)
+                        LandingActivity.this.showError(loadedResponse
                                 .getAuthenticateUserResponse());
                     }
                 } else {
                     LandingActivity.this.dismissProgress();
-                    LandingActivity.this.showMessage((LandingActivity.this)
+                    LandingActivity.this.showMessage(LandingActivity.this
                             .getString(R.string.error_unknown_network));
                 }
             }
@@ -128,7 +128,7 @@ public class LandingActivity extends BaseActivity {
         super.onCreate(bundle);
         int lastUpgraded;
         if (bundle == null) {
-            lastUpgraded = this.sessionManager.getSavedAppVersionCode(-1);
+            lastUpgraded = this.systemPreferences.getSavedAppVersionCode(-1);
             boolean hintUpgrade = 20 > lastUpgraded;
             Intent intent = this.getIntent();
             boolean alreadyHandledPackage = false;
@@ -138,18 +138,18 @@ public class LandingActivity extends BaseActivity {
             if (alreadyHandledPackage) {
                 AppUpgrader.markDownloadedVersion(this);
                 if (hintUpgrade) {
-                    this.sessionManager.setSavedAppVersionCode(20);
+                    this.systemPreferences.setSavedAppVersionCode(20);
                     ToastUtils.showLong(this, this.getString(R.string.hint_just_upgraded_from_notification));
                 } else {
                     if (AppUpgrader.installApk(this, intent.getData())) {
                         finish();
                         return;
                     } else {
-                        Toast.makeText(this, "亲，下载的程序安装包不完整，请尝试重新下载。", 1).show();
+                        Toast.makeText(this, "亲，下载的程序安装包不完整，请尝试重新下载。", Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (hintUpgrade) {
-                this.sessionManager.setSavedAppVersionCode(20);
+                this.systemPreferences.setSavedAppVersionCode(20);
                 if (lastUpgraded > 0) {
                     ToastUtils.showLong(this, this.getString(R.string.hint_just_upgraded));
                 }
@@ -180,7 +180,7 @@ public class LandingActivity extends BaseActivity {
         this.passwordField = (EditText) this.findViewById(R.id.password);
         this.loginButton = (Button) this.findViewById(R.id.login);
         if (this.usernameField.getText().length() == 0) {
-            this.usernameField.setText(this.sessionManager.getSavedLoginId());
+            this.usernameField.setText(this.systemPreferences.getSavedLoginId());
         }
         this.usernameField.setSelection(this.usernameField.getText().length());
         this.loginButton.setOnClickListener(this.loginClickListener);

@@ -62,14 +62,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @Override
         public void onDownloadQueued(long downloadId) {
-            MainActivity.this.initTitleBar();
+            MainActivity.this.registerDownloadReceiver();
         }
 
         @Override
-        public void onPackageFound(int versionCode, String updateInfo, final String md5, boolean canSkip, final Handler handler) {
+        public void onPackageFound(int versionCode, String updateInfo, final String url, boolean canSkip, final Handler handler) {
             boolean shouldUpgrade = versionCode > 0 && AndroidUtils.getVersionCode(MainActivity.this) < versionCode;
             boolean canCancel = !shouldUpgrade || !canSkip;
-            MainActivity.this.showUpgradeDialog(true, canCancel, updateInfo, md5);
+            MainActivity.this.showUpgradeDialog(true, canCancel, updateInfo, url);
             final boolean finalShouldUpgrade = shouldUpgrade;
             View cancelButton = MainActivity.this.findViewById(R.id.btnDialogCancel);
             if (shouldUpgrade) {
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     @Override
                     public void onClick(View v) {
                         handler.obtainMessage(1).sendToTarget();
-                        MainActivity.this.showUpgradeDialog(false, false, null, md5);
+                        MainActivity.this.showUpgradeDialog(false, false, null, url);
                     }
                 });
             }
@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     @Override
                     public void onClick(View v) {
 
-                        boolean hasPermission2 = AndroidUtils.hasStoragePermission(MainActivity.this);
-                        if (!hasPermission2) {
+                        boolean hasPermission = AndroidUtils.hasStoragePermission(MainActivity.this);
+                        if (!hasPermission) {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 MainActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 }, 1);
@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                             }
                         }
-                        if (hasPermission2) {
+                        if (hasPermission) {
                             handler.obtainMessage(wifiLike ? 2 : 3).sendToTarget();
-                            MainActivity.this.showUpgradeDialog(finalShouldUpgrade, false, null, md5);
+                            MainActivity.this.showUpgradeDialog(finalShouldUpgrade, false, null, url);
                         }
                     }
                 });
@@ -112,10 +112,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onUpdateInfo(AppUpgrader.AppInfo info, boolean isManualCheck) {
-            if (info != null || isManualCheck) return;
+        public void onUpdateInfo(AppUpgrader.AppInfo info, boolean skipMessage) {
+            if (info != null || skipMessage) return;
             String hint = "抱歉，无法获取升级程序信息。";
-            Toast.makeText(MainActivity.this, hint, 1).show();
+            Toast.makeText(MainActivity.this, hint, Toast.LENGTH_LONG).show();
         }
     };
     protected BroadcastReceiver downloadReceiver = null;
@@ -126,31 +126,31 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
 
-    private BroadcastReceiver initTitleBar() {
+    private BroadcastReceiver registerDownloadReceiver() {
         if (downloadReceiver == null) {
             downloadReceiver = new BroadcastReceiver() {
 
                 @Override
                 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-                public void onReceive(Context paramContext, Intent paramIntent) {
+                public void onReceive(Context context, Intent intent) {
                     DownloadManager dm = (DownloadManager) MainActivity.this.getSystemService(Context.DOWNLOAD_SERVICE);
-                    long id = paramIntent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
+                    long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                     int status = AndroidUtils.getDownloadStatus(dm, id);
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         if (id == AppUpgrader.getDownloadId(MainActivity.this)) {
                             MainActivity.this
-                                    .attachBackButtonListener();
+                                    .unregisterDownloadReceiver();
                             AppUpgrader.markDownloadedVersion(MainActivity.this);
                             Uri uri = AndroidUtils.getDownloadedUri(dm, id);
                             if (!AppUpgrader.installApk(MainActivity.this, uri)) {
                                 String hint = "亲，下载的程序安装包不完整，请尝试重新下载。";
-                                Toast.makeText(MainActivity.this, hint, 1).show();
+                                Toast.makeText(MainActivity.this, hint, Toast.LENGTH_LONG).show();
                             }
                         }
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         Toast.makeText(MainActivity.this,
                                 "程序安装包下载失败。请确保网络和存储卡可用。", Toast.LENGTH_LONG).show();
-                        MainActivity.this.attachBackButtonListener();
+                        MainActivity.this.unregisterDownloadReceiver();
                     }
                 }
             };
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         AppUpgrader.checkForUpdate(this, alertWhenUpToDate, !alertWhenUpToDate, upgradeCallback, upgradeConfig, getString(R.string.app_name), "application/com.dorlenia.teachers.upgradepackage", allowedHours, uiAlpha, false);
     }
 
-    private void showUpgradeDialog(boolean show, boolean canCancel, String updateInfo, final String apkMd5) {
+    private void showUpgradeDialog(boolean show, boolean canCancel, String updateInfo, final String packageUrl) {
         if (show) {
             setUpgradeDialogVisible(true);
             findViewById(R.id.layoutUpgrade).setVisibility(View.VISIBLE);
@@ -212,8 +212,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 textTitle.setText(R.string.dialog_upgrade_title_downloading);
                 findViewById(R.id.layoutDialogButtons).setVisibility(View.GONE);
                 // Downloading text followed by a clickable download link.
-                String text0 = getString(R.string.dialog_upgrade_downloading);
-                SpannableString spannableString = new SpannableString(text0 + "点击下载最新版本\n");
+                String downloadingText = getString(R.string.dialog_upgrade_downloading);
+                SpannableString spannableString = new SpannableString(downloadingText + "点击下载最新版本\n");
                 spannableString.setSpan(new LinkSpan(0,
                                 "点击下载最新版本",
                                 new LinkSpan.OnLinkClickListener(this) {
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                     public void onLinkClick(int id,
                                                             String tag) {
                                         // Fall back to the default site when no download URL is known.
-                                        AndroidUtils.openUrl(MainActivity.this, StringUtils.isEmpty(apkMd5) ? "http://app.example" : apkMd5);
+                                        AndroidUtils.openUrl(MainActivity.this, StringUtils.isEmpty(packageUrl) ? "http://app.example" : packageUrl);
                                     }
                                 },
                                 getResources().getColor(R.color.default_link_color)),
-                        text0.length(), text0.length() + "点击下载最新版本".length(),
+                        downloadingText.length(), downloadingText.length() + "点击下载最新版本".length(),
                         0);
                 textSubtitle.setText(spannableString);
                 // Makes the link clickable.
@@ -236,24 +236,24 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    private void setUpgradeDialogVisible(boolean paramBoolean) {
-        View localView = this.findViewById(R.id.layoutPopupMask);
-        if (localView != null) {
-            localView.setVisibility(paramBoolean ? View.VISIBLE
+    private void setUpgradeDialogVisible(boolean visible) {
+        View view = this.findViewById(R.id.layoutPopupMask);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE
                     : View.GONE);
         }
-        localView = this.findViewById(R.id.layoutUpgrade);
-        if (localView != null) {
-            localView.setVisibility(paramBoolean ? View.VISIBLE
+        view = this.findViewById(R.id.layoutUpgrade);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE
                     : View.GONE);
         }
-        if (!paramBoolean) {
+        if (!visible) {
             this.findViewById(R.id.btnDialogCancel).setOnClickListener(null);
             this.findViewById(R.id.btnDialogOK).setOnClickListener(null);
         }
     }
 
-    private void getStatusBarHeight() {
+    private void setupTabs() {
         tabBar = (RelativeLayout) findViewById(R.id.tab_bar);
         tabGroup = (RadioGroup) findViewById(R.id.radio_group_tab);
         List<Notification> notifications = getDataManager().getNotifications();
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void finish() {
-        attachBackButtonListener();
+        unregisterDownloadReceiver();
         super.finish();
     }
 
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 
     public void onClickSignOut(View view) {
-        getMainApp().logout((Context) this);
+        getMainApp().logout(this);
     }
 
 
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         this.setContentView(R.layout.activity_main);
         //初始化界面参数
-        getStatusBarHeight();
+        setupTabs();
         try {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -410,18 +410,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 82) return true;
+        if (keyCode == KeyEvent.KEYCODE_MENU) return true;
         else
             return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -495,11 +495,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     protected void onDestroy() {
-        this.attachBackButtonListener();
+        this.unregisterDownloadReceiver();
         super.onDestroy();
     }
 
-    protected void attachBackButtonListener() {
+    protected void unregisterDownloadReceiver() {
         if (downloadReceiver != null) {
             this.unregisterReceiver(downloadReceiver);
             downloadReceiver = null;

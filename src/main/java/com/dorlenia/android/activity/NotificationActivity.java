@@ -114,7 +114,7 @@ public class NotificationActivity extends WebBaseActivity {
 	}
 
 	@Override
-	protected int attachBackButtonListener() {
+	protected int getLayoutResId() {
 		return R.layout.activity_simple_web_view;
 	}
 }

@@ -56,7 +56,7 @@ public class ResetPasswordActivity extends WebBaseActivity {
 	}
 
 	@Override
-	protected int attachBackButtonListener() {
+	protected int getLayoutResId() {
 		return R.layout.activity_simple_web_view;
 	}
 }

@@ -88,7 +88,7 @@ public class SurveyActivity extends WebBaseActivity {
 	}
 
 	@Override
-	protected int attachBackButtonListener() {
+	protected int getLayoutResId() {
 		return R.layout.activity_simple_web_view;
 	}
 }

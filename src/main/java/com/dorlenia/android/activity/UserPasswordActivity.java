@@ -53,7 +53,7 @@ public class UserPasswordActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The submit button and the submit key on the repeat field run the same
 				// validate-and-send path.
-				attachBackButtonListener();
+				submitPasswordChange();
 			}
 		});
 
@@ -61,7 +61,7 @@ public class UserPasswordActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (AndroidUtils.isSubmitKey(actionId, event)) {
-					attachBackButtonListener();
+					submitPasswordChange();
 					return true;
 				}
 
@@ -75,7 +75,7 @@ public class UserPasswordActivity extends BaseActivity {
 	 * equal to current, repeat not matching. Only when all pass does step become 1 and the call
 	 * get sent.
 	 */
-	private void attachBackButtonListener() {
+	private void submitPasswordChange() {
 		String currentPassword = ((EditText) findViewById(R.id.edit_current_password)).getText().toString();
 
 		String newPassword = ((EditText) findViewById(R.id.edit_new_password)).getText().toString();
@@ -175,7 +175,7 @@ public class UserPasswordActivity extends BaseActivity {
 				}
 			});
 
-			getEventBus2().execute(call);
+			getTaskManager().execute(call);
 			// Progress is shown after the call is queued. The result handler dismisses it first.
 			showProgress(R.string.wait, true);
 		}

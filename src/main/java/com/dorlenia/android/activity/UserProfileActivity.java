@@ -40,11 +40,11 @@ public class UserProfileActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Submit handler. It reads the fields and sends the update.
-				getStatusBarHeight();
+				submitProfile();
 			}
 		});
 
-		attachBackButtonListener();
+		showCurrentValuesInHints();
 	}
 
 	/**
@@ -52,9 +52,9 @@ public class UserProfileActivity extends BaseActivity {
 	 * null value gives "H（目前为空）". A view that is missing or is not an EditText is skipped.
 	 */
 	private void setFieldHint(int viewId, int hintId, String fieldValue) {
-		View editText = findViewById(viewId);
+		View view = findViewById(viewId);
 
-		if (editText instanceof EditText) {
+		if (view instanceof EditText) {
 			String text = getString(hintId);
 			if (TextUtils.isEmpty(fieldValue)) {
 				text += "（目前为空）";
@@ -62,12 +62,12 @@ public class UserProfileActivity extends BaseActivity {
 				text += "（目前" + fieldValue + "）";
 			}
 
-			EditText editText2 = (EditText) editText;
-			editText2.setHint(text);
+			EditText editText = (EditText) view;
+			editText.setHint(text);
 		}
 	}
 
-	private void attachBackButtonListener() {
+	private void showCurrentValuesInHints() {
 		User user = getUserManager().getUser();
 
 		// With no current user the layout's own hints stay.
@@ -78,7 +78,7 @@ public class UserProfileActivity extends BaseActivity {
 		}
 	}
 
-	private void getStatusBarHeight() {
+	private void submitProfile() {
 		String legalName = ((EditText) findViewById(R.id.edit_legal_name)).getText().toString();
 		String mobileNumber = ((EditText) findViewById(R.id.edit_mobile_number)).getText().toString();
 		String email = ((EditText) findViewById(R.id.edit_email)).getText().toString();
@@ -133,17 +133,17 @@ public class UserProfileActivity extends BaseActivity {
 							m = "修改未能成功，返回的错误代码是" + ecode;
 						}
 
-						ToastUtils.show2(getApplicationContext(), TextUtils.isEmpty(m) ? "修改未能成功" : m);
+						ToastUtils.showShort(getApplicationContext(), TextUtils.isEmpty(m) ? "修改未能成功" : m);
 					} while (false);
 
 					return;
 				}
 
-				ToastUtils.show2(getApplicationContext(), "程序故障，修改未能成功，请升级修复程序后再使用");
+				ToastUtils.showShort(getApplicationContext(), "程序故障，修改未能成功，请升级修复程序后再使用");
 			}
 		});
 
-		getEventBus2().execute(call);
+		getTaskManager().execute(call);
 		// Progress is shown after the call is queued. The result handler dismisses it first.
 		showProgress(R.string.wait, true);
 	}

@@ -1,6 +1,5 @@
 package com.dorlenia.android.manager;
 
-import android.content.Context;
 
 import com.zenrobex.android.common.event.NetworkRestoredEvent;
 import com.zenrobex.android.common.runtime.AppInjector;
@@ -56,7 +55,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
 
     private void applyAuth(final UserAuth userAuth) {
         if (previousUser != null && userAuth.getUserId() != previousUser.getUserId()) {
-            MainApplication.getInstance().logout((Context) null);
+            MainApplication.getInstance().logout(null);
         }
 
         if (user == null) {
@@ -92,7 +91,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
                 ru.update(detailMe);
                 MainApplication.schoolId = tr.get(0).getSchoolId();
             } else {
-                ToastUtils.show2(MainApplication.getInstance(), "本账号无教师信息，无法正常使用");
+                ToastUtils.showShort(MainApplication.getInstance(), "本账号无教师信息，无法正常使用");
             }
         }
 
@@ -103,7 +102,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
                 MainApplication.schoolId = ((Student) gr.getStudents().get(0)).getSchoolId();
                 ru = gr;
             } else {
-                ToastUtils.show2(MainApplication.getInstance(), "本账号无孩子信息，无法正常使用");
+                ToastUtils.showShort(MainApplication.getInstance(), "本账号无孩子信息，无法正常使用");
             }
         }
 
@@ -114,7 +113,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
                 ru.update(detailMe);
                 MainApplication.schoolId = sr.get(0).getSchoolId();
             } else {
-                ToastUtils.show2(MainApplication.getInstance(), "本账号学生信息，无法正常使用");
+                ToastUtils.showShort(MainApplication.getInstance(), "本账号学生信息，无法正常使用");
             }
         }
 
@@ -128,12 +127,12 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         if (previousUser != null && (ru.getId() == null
                 ? previousUser.getId() != null
                 : !ru.getId().equals(previousUser.getId()))) {
-            MainApplication.getInstance().logout((Context) null);
+            MainApplication.getInstance().logout(null);
             return;
         }
 
         if (ru.getClass().equals(User.class)) {
-            MainApplication.getInstance().logout((Context) null);
+            MainApplication.getInstance().logout(null);
             return;
         }
 
@@ -287,8 +286,8 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         GetMeResponseHolder data = result.getValue();
         if (result.getStatus() == TaskStatus.SUCCESS) {
             if (data.getResponse().getErrorCode() != ResponseStatus.SUCCESS.getCode()) {
-                ToastUtils.show2(MainApplication.getInstance().getApplicationContext(), "账号登录信息已失效，请重新登录");
-                MainApplication.getInstance().logout((Context) null);
+                ToastUtils.showShort(MainApplication.getInstance().getApplicationContext(), "账号登录信息已失效，请重新登录");
+                MainApplication.getInstance().logout(null);
             } else {
                 applyMeResponse(data.getMeResponse(), null);
             }

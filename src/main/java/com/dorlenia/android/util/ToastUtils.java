@@ -10,7 +10,7 @@ public class ToastUtils {
     private static String lastMessage;
     private static long lastShownAt = 0;
 
-    public static void show2(Context context, String message) {
+    public static void showShort(Context context, String message) {
         showToast(context, message, false);
     }
 

@@ -61,7 +61,7 @@ public class SessionTest extends PortalTest {
         portal.data().tokens.clear();
 
         ChangePasswordCall call = new ChangePasswordCall("a", "b");
-        main.getEventBus2().execute(call);
+        main.getTaskManager().execute(call);
         assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

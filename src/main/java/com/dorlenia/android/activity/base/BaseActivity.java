@@ -51,10 +51,10 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
 
     @Inject AuthManager userManager;
     @Inject NotificationCenter dataManager;
-    @Inject TaskManager eventBus;
+    @Inject TaskManager taskManager;
     @Inject ConfigManager configManager;
-    @Inject protected SystemPreferences sessionManager;
-    @Inject protected UserPreferences accountManager;
+    @Inject protected SystemPreferences systemPreferences;
+    @Inject protected UserPreferences userPreferences;
 
     protected int titleBarLayoutId = R.layout.app_title_bar;
     protected boolean transitionAnimated = true;
@@ -92,13 +92,12 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
      * not define it. The TypedArray is recycled before returning, so it must not be read after
      * that.
      */
-    private int attachBackButtonListener() {
-        int width = 0;
+    private int getActionBarHeight() {
         TypedArray actionbarSizeTypedArray = getTheme().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
-        width = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        int height = (int) actionbarSizeTypedArray.getDimension(0, 0);
         actionbarSizeTypedArray.recycle();
 
-        return width;
+        return height;
     }
 
     /**
@@ -273,7 +272,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         // Only when retryEnabled is the task manager attached and the session and config restored.
         // onDestroy releases the task manager either way.
         if (retryEnabled) {
-            eventBus.attach(this);
+            taskManager.attach(this);
 
             if (getMainApp().checkAccess(false, true)) {
                 if (userManager.isLoggedIn()) {
@@ -304,14 +303,14 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
 
         // dispatchTouchEvent uses these heights to ignore taps on the status and action bars.
         statusBarHeight = getStatusBarHeight();
-        actionBarHeight = attachBackButtonListener();
+        actionBarHeight = getActionBarHeight();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        eventBus.release();
+        taskManager.release();
     }
 
     /**
@@ -426,8 +425,8 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         initTitleBar();
     }
 
-    public TaskManager getEventBus2() {
-        return eventBus;
+    public TaskManager getTaskManager() {
+        return taskManager;
     }
 
     /**

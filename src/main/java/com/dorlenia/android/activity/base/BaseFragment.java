@@ -27,12 +27,12 @@ import javax.inject.Inject;
  * EventBus from onCreate to onDestroy. It can install its own action bar layout.
  */
 public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragment {
-    @Inject protected AppForegroundMonitor dataStore;
-    @Inject protected TaskManager eventBusHelper;
+    @Inject protected AppForegroundMonitor foregroundMonitor;
+    @Inject protected TaskManager taskManager;
     @Inject protected ConfigManager configManager;
     @Inject protected AuthManager userManager;
     @Inject protected NotificationCenter dataManager;
-    @Inject protected UserPreferences accountManager;
+    @Inject protected UserPreferences userPreferences;
 
     protected TextView titleView;
 
@@ -152,7 +152,7 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
         return getActivity() instanceof AppHost ? ((AppHost) getActivity()).getMainApp() : null;
     }
 
-    public TaskManager getEventBusHelper() { return eventBusHelper; }
+    public TaskManager getTaskManager() { return taskManager; }
 
     /**
      * Called on title bar clicks. Exceptions thrown here are dropped.
@@ -188,7 +188,7 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
 
         getEventBus().register(this);
 
-        eventBusHelper.attach(getActivity());
+        taskManager.attach(getActivity());
 
         if (!userManager.isLoaded()) {
             userManager.load();
@@ -207,7 +207,7 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
     public void onDestroy() {
         super.onDestroy();
 
-        eventBusHelper.release();
+        taskManager.release();
         getEventBus().unregister(this);
     }
 

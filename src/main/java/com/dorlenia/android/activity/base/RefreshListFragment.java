@@ -89,7 +89,7 @@ public abstract class RefreshListFragment extends BaseFragment {
             pagedAdapter = new PagedListAdapter(
                     getActivity(),
                     listAdapter,
-                    getEventBusHelper(),
+                    getTaskManager(),
                     new CursorCommandWrapper(context),
                     getLayoutInflater(savedInstanceState),
                     callback,

@@ -51,7 +51,7 @@ public abstract class WebBaseActivity extends BaseActivity {
 	 * Returns the layout id passed to setContentView. The layout must hold an AppWebView with id
 	 * webView, because onCreate uses it before any null check.
 	 */
-	protected abstract int attachBackButtonListener();
+	protected abstract int getLayoutResId();
 
 	protected abstract void onPageLoaded(WebView view, String url);
 
@@ -96,7 +96,7 @@ public abstract class WebBaseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(attachBackButtonListener());
+		setContentView(getLayoutResId());
 		
 		webView = (AppWebView) findViewById(R.id.webView);
 

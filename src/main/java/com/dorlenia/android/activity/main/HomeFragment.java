@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
 
         // teams is still null while the first request is running. showTeams then does nothing, and
         // the request callback fills the lines later.
-        List<Team> teams = getTeams2();
+        List<Team> teams = getTeams();
         showTeams(teams);
 
 	}
@@ -338,14 +338,14 @@ public class HomeFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (getEventBusHelper() != null) {
+        if (getTaskManager() != null) {
             //(re)load data on ViewPager scrolled
             loadTeams();
         }
     }
 
     //load data
-    private List<Team> getTeams2() {
+    private List<Team> getTeams() {
         // Returns null while the first request is running. Callers must accept that and wait for
         // the callback.
         if (teams == null) {
@@ -356,11 +356,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadTeams() {
-        // A request is sent only when the user is logged in, in teacher mode, the bus helper
+        // A request is sent only when the user is logged in, in teacher mode, the task manager
         // exists, nothing is cached and no request is in flight. teamsLoading stops repeated
         // visibility and event calls from sending duplicates.
         if(getUserManager().isLoggedIn() && MainApplication.teacherMode &&
-                getEventBusHelper() != null && teams == null && !teamsLoading) {
+                getTaskManager() != null && teams == null && !teamsLoading) {
             teamsLoading = true;
             TeamsByTeacherCall call = new TeamsByTeacherCall
                     (MainApplication.schoolId, MainApplication.schoolYear, MainApplication.semester);
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
 
-            getEventBusHelper().execute(call);
+            getTaskManager().execute(call);
         }
     }
 
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment {
      */
     public void onEventMainThread(MainUserUpdatedEvent event) {
         showUserInfo(event.getMainUser());
-        showTeams(getTeams2());
+        showTeams(getTeams());
     }
 
 }
