@@ -59,19 +59,19 @@ public class MainApplication extends CommonApplication {
     private static final String TAG = MainApplication.class.getSimpleName();
 
     @Inject
-    protected AppForegroundMonitor authHelper;
+    protected AppForegroundMonitor foregroundMonitor;
 
     @Inject
-    protected TaskManager eventHelper;
+    protected TaskManager taskManager;
 
     @Inject
-    protected ImageLoaderConfig configHelper;
+    protected ImageLoaderConfig imageLoaderConfig;
 
     @Inject
-    protected AuthManager accountManager;
+    protected AuthManager authManager;
 
     @Inject
-    protected UserPreferences settingsManager;
+    protected UserPreferences userPreferences;
 
     @Inject
     protected SharedPreferences preferences;
@@ -79,7 +79,7 @@ public class MainApplication extends CommonApplication {
     @Inject
     protected SpiceManager spiceManager;
 
-    private ImageListController syncService;
+    private ImageListController imageListController;
 
     private ObjectGraph objectGraph;
 
@@ -155,7 +155,7 @@ public class MainApplication extends CommonApplication {
      */
     private void clearSession() {
 
-        NotificationCenter.updateBadge(0, settingsManager);
+        NotificationCenter.updateBadge(0, userPreferences);
 
         releaseResources();
 
@@ -169,7 +169,7 @@ public class MainApplication extends CommonApplication {
     }
 
     public void onActivityChanged(Activity activity) {
-        accountManager.refreshMe();
+        authManager.refreshMe();
     }
 
     /**
@@ -198,7 +198,7 @@ public class MainApplication extends CommonApplication {
      * the next login is checked against it.
      */
     public void relogin(Activity activity) {
-        accountManager.beginLogout();
+        authManager.beginLogout();
         logout(activity);
     }
 
@@ -206,36 +206,36 @@ public class MainApplication extends CommonApplication {
      * These three pass straight through to AppForegroundMonitor compare-and-set calls and return
      * their result.
      */
-    public boolean checkAccess(boolean link, boolean force) {
-        return authHelper.compareAndSetPendingDismiss(link, force);
+    public boolean compareAndSetSessionRestored(boolean expect, boolean update) {
+        return foregroundMonitor.compareAndSetSessionRestored(expect, update);
     }
 
-    public boolean checkAccessCached(boolean show, boolean cancellable) {
-        return authHelper.compareAndSetPaused(show, cancellable);
+    public boolean compareAndSetSessionDialogShown(boolean expect, boolean update) {
+        return foregroundMonitor.compareAndSetSessionDialogShown(expect, update);
     }
 
-    public TaskManager getEventHelper() {
-        return eventHelper;
+    public TaskManager getTaskManager() {
+        return taskManager;
     }
 
-    public boolean checkPermission(boolean check, boolean state) {
-        return authHelper.compareAndSetTracking(check, state);
+    public boolean compareAndSetMeRequestPending(boolean expect, boolean update) {
+        return foregroundMonitor.compareAndSetMeRequestPending(expect, update);
     }
 
     /**
      * Created lazily and only on the main thread. If the first call comes from another thread, it
      * returns null.
      */
-    public ImageListController getSyncService() {
+    public ImageListController getImageListController() {
 
-        if (syncService == null && Looper.myLooper() == Looper.getMainLooper()) {
-            syncService = new ImageListController(
+        if (imageListController == null && Looper.myLooper() == Looper.getMainLooper()) {
+            imageListController = new ImageListController(
                     getApplicationContext(),
                     new ImageCacheFactory(),
-                    configHelper);
+                    imageLoaderConfig);
         }
 
-        return syncService;
+        return imageListController;
     }
 
     public ObjectGraph getObjectGraph() {
@@ -247,21 +247,21 @@ public class MainApplication extends CommonApplication {
      */
     public void releaseResources() {
 
-        accountManager.clear();
+        authManager.clear();
 
-        if (syncService != null) {
-            syncService.stop();
+        if (imageListController != null) {
+            imageListController.stop();
         }
 
-        authHelper.resetPendingDismiss();
+        foregroundMonitor.resetSessionRestored();
 
-        settingsManager.clear();
+        userPreferences.clear();
     }
 
     @Override
     public void onCreate() {
 
-        // Injection must come first, because spiceManager, eventHelper and the managers used later
+        // Injection must come first, because spiceManager, taskManager and the managers used later
         // are null until objectGraph.inject fills them.
         super.onCreate();
 
@@ -271,7 +271,7 @@ public class MainApplication extends CommonApplication {
         // start the spice manager
         spiceManager.start(this);
 
-        eventHelper.attach(this);
+        taskManager.attach(this);
 
         registerReceiver(new NetworkMonitor(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -291,7 +291,7 @@ public class MainApplication extends CommonApplication {
     @Override
     public void onTerminate() {
 
-        eventHelper.release();
+        taskManager.release();
         if (spiceManager.isStarted()) {
             spiceManager.shouldStop();
         }
@@ -306,10 +306,10 @@ public class MainApplication extends CommonApplication {
 
         super.onLowMemory();
 
-        // Stops the controller but keeps the reference, so getSyncService returns this same
+        // Stops the controller but keeps the reference, so getImageListController returns this same
         // instance afterwards.
-        if (syncService != null) {
-            syncService.stop();
+        if (imageListController != null) {
+            imageListController.stop();
         }
     }
 }

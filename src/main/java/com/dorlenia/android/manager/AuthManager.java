@@ -74,7 +74,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
         postLoggedIn();
 
         GetMeCall task = new GetMeCall(null, true);
-        MainApplication.getInstance().getEventHelper().execute(task);
+        MainApplication.getInstance().getTaskManager().execute(task);
     }
 
     public void update(User user) {
@@ -221,9 +221,9 @@ public class AuthManager extends AppInjector implements IAuthProvider {
 
     public void refreshMe() {
         if (user != null && user.getClass().equals(User.class)) {
-            if (MainApplication.getInstance().checkPermission(false, true)) {
+            if (MainApplication.getInstance().compareAndSetMeRequestPending(false, true)) {
                 GetMeCall task = new GetMeCall(MainApplication.schoolId, true);
-                MainApplication.getInstance().getEventHelper().execute(task);
+                MainApplication.getInstance().getTaskManager().execute(task);
             }
         }
     }
@@ -281,7 +281,7 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     }
 
     public void onEventMainThread(GetMeCall.GetMeResult result) {
-        MainApplication.getInstance().checkPermission(true, false);
+        MainApplication.getInstance().compareAndSetMeRequestPending(true, false);
 
         GetMeResponseHolder data = result.getValue();
         if (result.getStatus() == TaskStatus.SUCCESS) {

@@ -36,7 +36,7 @@ public class ConfigManager {
     private void fetch() {
         if (!loading) {
             loading = true;
-            application.getEventHelper().execute(new GetConfigurationsCall());
+            application.getTaskManager().execute(new GetConfigurationsCall());
         }
     }
 

@@ -59,7 +59,7 @@ public class ImageListTest extends PortalTest {
         }
 
         MainApplication app = MainApplication.getInstance();
-        ImageLoaderConfig config = ReflectionHelpers.<ImageLoaderConfig>getField(app, "configHelper");
+        ImageLoaderConfig config = ReflectionHelpers.<ImageLoaderConfig>getField(app, "imageLoaderConfig");
         ImageLoaderConfiguration loaded = ReflectionHelpers.getField(ImageLoader.getInstance(), "configuration");
         LruMemoryCache memory = ReflectionHelpers.getField(loaded, "memoryCache");
         assertEquals(config.cacheSize, (int) ReflectionHelpers.<Integer>getField(memory, "maxSize"));
@@ -79,7 +79,7 @@ public class ImageListTest extends PortalTest {
         });
         File old = new File(app.getCacheDir(), "xx_image_cache_v19");
         assertTrue(old.mkdirs());
-        ImageLoaderConfig config = ReflectionHelpers.<ImageLoaderConfig>getField(app, "configHelper");
+        ImageLoaderConfig config = ReflectionHelpers.<ImageLoaderConfig>getField(app, "imageLoaderConfig");
 
         new ImageCacheFactory().createImageLoader(app, config, false);
         shadowOf(Looper.getMainLooper()).idle();

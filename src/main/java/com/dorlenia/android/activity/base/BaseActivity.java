@@ -274,7 +274,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         if (retryEnabled) {
             taskManager.attach(this);
 
-            if (getMainApp().checkAccess(false, true)) {
+            if (getMainApp().compareAndSetSessionRestored(false, true)) {
                 if (userManager.isLoggedIn()) {
                     userManager.restoreSession();
                 } else {
@@ -334,13 +334,13 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
         if(value instanceof ResponseHolder) {
             ResponseHolder holder = (ResponseHolder) value;
             int errorCode = holder.getResponse().getErrorCode();
-            // These two codes are handled only for SimpleResponseLoader tasks and only when the
-            // cached access check passes. 201024 offers to continue or switch account. 201006
-            // offers to log in again or switch account. Cancelling either dialog reruns the cached
-            // check with the flags flipped.
+            // These two codes are handled only for SimpleResponseLoader tasks and only when no
+            // session dialog is shown yet. 201024 offers to continue or switch account. 201006
+            // offers to log in again or switch account. Cancelling either dialog clears the shown
+            // flag again.
             if ((errorCode == 201006 || errorCode == 201024)
                     && result.getTask() instanceof SimpleResponseLoader) {
-                if (getMainApp().checkAccessCached(false, true)) {
+                if (getMainApp().compareAndSetSessionDialogShown(false, true)) {
                     String title = getApplicationContext().getString(R.string.general_alert_title);
                     String msg = holder.getResponse().getErrorMessage();
                     if (errorCode == 201024) {
@@ -348,7 +348,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                getMainApp().checkAccessCached(true, false);
+                                getMainApp().compareAndSetSessionDialogShown(true, false);
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
                         }, new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                getMainApp().checkAccessCached(true, false);
+                                getMainApp().compareAndSetSessionDialogShown(true, false);
                             }
                         });
                     } else {
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
                     }, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            getMainApp().checkAccessCached(true, false);
+                            getMainApp().compareAndSetSessionDialogShown(true, false);
                         }
                     });
                     }

@@ -103,7 +103,7 @@ public class BaseFragment extends com.zenrobex.android.common.activity.BaseFragm
     }
 
     public void setupListView(ListView view) {
-        getMainApp().getSyncService().attachScrollListener(view);
+        getMainApp().getImageListController().attachScrollListener(view);
     }
 
     public void showMessage(String message) {

@@ -23,9 +23,9 @@ public class AppForegroundMonitor {
   private final static String TAG = AppForegroundMonitor.class.getName();
 
   private AtomicInteger activeCount = new AtomicInteger(0);
-  private AtomicBoolean pendingDismiss = new AtomicBoolean(false);
-  private AtomicBoolean tracking = new AtomicBoolean(false);
-  private AtomicBoolean pausedFlag = new AtomicBoolean(false);
+  private AtomicBoolean sessionRestored = new AtomicBoolean(false);
+  private AtomicBoolean meRequestPending = new AtomicBoolean(false);
+  private AtomicBoolean sessionDialogShown = new AtomicBoolean(false);
   private AtomicBoolean visibleFlag = new AtomicBoolean(true);
 
   /**
@@ -49,8 +49,8 @@ public class AppForegroundMonitor {
     }
   }
 
-  public boolean compareAndSetPendingDismiss(boolean expect, boolean update) {
-    return pendingDismiss.compareAndSet(expect, update);
+  public boolean compareAndSetSessionRestored(boolean expect, boolean update) {
+    return sessionRestored.compareAndSet(expect, update);
   }
 
   public void onAppForegrounded() {
@@ -64,16 +64,16 @@ public class AppForegroundMonitor {
     }
   }
 
-  public boolean compareAndSetTracking(boolean expect, boolean update) {
-    return tracking.compareAndSet(expect, update);
+  public boolean compareAndSetMeRequestPending(boolean expect, boolean update) {
+    return meRequestPending.compareAndSet(expect, update);
   }
 
-  public void resetPendingDismiss() {
-    pendingDismiss.set(false);
+  public void resetSessionRestored() {
+    sessionRestored.set(false);
   }
 
-  public boolean compareAndSetPaused(boolean expect, boolean update) {
-    return pausedFlag.compareAndSet(expect, update);
+  public boolean compareAndSetSessionDialogShown(boolean expect, boolean update) {
+    return sessionDialogShown.compareAndSet(expect, update);
   }
 
   public boolean isFirstRun() {

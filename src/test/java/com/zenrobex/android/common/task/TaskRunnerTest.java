@@ -70,7 +70,7 @@ public class TaskRunnerTest {
 
     @Test
     public void cancelStopsTheRunningTaskAfterAnEarlierOneFinished() throws Exception {
-        TaskManager runner = AppTestSupport.app().getEventHelper();
+        TaskManager runner = AppTestSupport.app().getTaskManager();
         final LatchTask first = new LatchTask(0);
         final LatchTask second = new LatchTask(1);
         runner.execute(first);
