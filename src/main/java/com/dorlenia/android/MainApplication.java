@@ -144,7 +144,7 @@ public class MainApplication extends CommonApplication {
     }
 
     @Override
-    public boolean shouldInitialize() {
+    public boolean skipCrashReports() {
         // False for internal builds, whose build type starts with "int", and true for all others.
         return !BuildFlags.isInternalBuild;
     }

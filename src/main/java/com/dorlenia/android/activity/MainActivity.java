@@ -66,9 +66,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onPackageFound(int versionCode, String updateInfo, final String url, boolean canSkip, final Handler handler) {
+        public void onPackageFound(int versionCode, String updateInfo, final String url, boolean downloading, final Handler handler) {
             boolean shouldUpgrade = versionCode > 0 && AndroidUtils.getVersionCode(MainActivity.this) < versionCode;
-            boolean canCancel = !shouldUpgrade || !canSkip;
+            boolean canCancel = !shouldUpgrade || !downloading;
             MainActivity.this.showUpgradeDialog(true, canCancel, updateInfo, url);
             final boolean finalShouldUpgrade = shouldUpgrade;
             View cancelButton = MainActivity.this.findViewById(R.id.btnDialogCancel);
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 });
             }
             Button okButton = (Button) MainActivity.this.findViewById(R.id.btnDialogOK);
-            if (shouldUpgrade && canSkip) {
+            if (shouldUpgrade && downloading) {
                 okButton.setVisibility(View.GONE);
             } else {
                 final boolean wifiLike = AndroidUtils.isWifiLike(MainActivity.this);

@@ -15,10 +15,12 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
@@ -78,86 +80,83 @@ public class AndroidUtils
      */
     public static String formatRelativeTime(Date date)
     {
-        String s;
+        String result;
         if(date == null)
-            s = null;
+            result = null;
         else
         {
             // Positive when the date lies on an earlier calendar day than today, negative when it
             // lies on a later one.
-            long l = daysBetween(System.currentTimeMillis(), date.getTime());
-            if(l > 0L)
-                s = (new StringBuilder()).append(l).append("\u5929\u524D").toString();
+            long days = daysBetween(System.currentTimeMillis(), date.getTime());
+            if(days > 0L)
+                result = (new StringBuilder()).append(days).append("\u5929\u524D").toString();
             else
-            if(l < 0L)
-                s = (new StringBuilder()).append(Math.abs(l)).append("\u5929\u540E").toString();
+            if(days < 0L)
+                result = (new StringBuilder()).append(Math.abs(days)).append("\u5929\u540E").toString();
             else
             {
                 // Between 0 and 60000 ms the count is in seconds, truncated, so 500 ms elapsed
                 // shows 0.
-                long l1 = System.currentTimeMillis() - date.getTime();
-                // 0x36ee80 is 3600000 ms, one hour, so 5400000 ms elapsed shows 1. A time later
+                long elapsedMillis = System.currentTimeMillis() - date.getTime();
+                // Whole hours, so 5400000 ms elapsed shows 1. A time later
                 // today, or exactly now, shows whole hours ahead rounded down, which gives 0 for
                 // less than an hour.
-                if(l1 > 0x36ee80L)
-                    s = (new StringBuilder()).append(l1 / 0x36ee80L).append("\u5C0F\u65F6\u524D").toString();
+                if(elapsedMillis > DateUtils.HOUR_IN_MILLIS)
+                    result = (new StringBuilder()).append(elapsedMillis / DateUtils.HOUR_IN_MILLIS).append("\u5C0F\u65F6\u524D").toString();
                 else
-                if(l1 > 60000L)
-                    s = (new StringBuilder()).append(l1 / 60000L).append("\u5206\u949F\u524D").toString();
+                if(elapsedMillis > DateUtils.MINUTE_IN_MILLIS)
+                    result = (new StringBuilder()).append(elapsedMillis / DateUtils.MINUTE_IN_MILLIS).append("\u5206\u949F\u524D").toString();
                 else
-                if(l1 > 0L)
-                    s = (new StringBuilder()).append(l1 / 1000L).append("\u79D2\u524D").toString();
+                if(elapsedMillis > 0L)
+                    result = (new StringBuilder()).append(elapsedMillis / DateUtils.SECOND_IN_MILLIS).append("\u79D2\u524D").toString();
                 else
-                    s = (new StringBuilder()).append((int)((float)Math.abs(l1) / 3600000F)).append("\u5C0F\u65F6\u540E").toString();
+                    result = (new StringBuilder()).append((int)((float)Math.abs(elapsedMillis) / DateUtils.HOUR_IN_MILLIS)).append("\u5C0F\u65F6\u540E").toString();
             }
         }
-        return s;
+        return result;
     }
 
     /**
      * Returns the status column of the download, or 0 when no row is found. The cursor is always
      * closed.
      */
-    public static int getDownloadStatus(DownloadManager downloadmanager, long l)
+    public static int getDownloadStatus(DownloadManager downloadManager, long downloadId)
     {
-        Object obj = null;
-        android.app.DownloadManager.Query query = (new android.app.DownloadManager.Query()).setFilterById(l);
-        int i = 0;
+        Cursor cursor = null;
+        android.app.DownloadManager.Query query = (new android.app.DownloadManager.Query()).setFilterById(downloadId);
+        int status = 0;
         try
         {
-            Cursor cursor = downloadmanager.query(query);
-            obj = cursor;
-            if(obj != null && ((Cursor) (obj)).moveToFirst())
-                i = ((Cursor) (obj)).getInt(((Cursor) (obj)).getColumnIndexOrThrow("status"));
+            cursor = downloadManager.query(query);
+            if(cursor != null && cursor.moveToFirst())
+                status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
         }
         finally
         {
-            if(obj != null)
-                ((Cursor) (obj)).close();
+            if(cursor != null)
+                cursor.close();
         }
-        return i;
+        return status;
     }
 
     /**
      * Returns the local URI only when the download's status is successful, otherwise null.
      */
-    public static Uri getDownloadedUri(DownloadManager downloadmanager, long l)
+    public static Uri getDownloadedUri(DownloadManager downloadManager, long downloadId)
     {
         Cursor cursor = null;
-        android.app.DownloadManager.Query query = (new android.app.DownloadManager.Query()).setFilterById(l);
+        android.app.DownloadManager.Query query = (new android.app.DownloadManager.Query()).setFilterById(downloadId);
         Uri uri = null;
         try
         {
-            cursor = downloadmanager.query(query);
+            cursor = downloadManager.query(query);
             if(cursor != null && cursor.moveToFirst())
             {
-                // 8 is DownloadManager.STATUS_SUCCESSFUL
-                int i = 8;
-                int k = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-                if(i == k)
+                int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+                if(status == DownloadManager.STATUS_SUCCESSFUL)
                 {
-                    int j = cursor.getColumnIndexOrThrow("local_uri");
-                    uri = Uri.parse(cursor.getString(j));
+                    int localUriColumn = cursor.getColumnIndexOrThrow("local_uri");
+                    uri = Uri.parse(cursor.getString(localUriColumn));
                 }
             }
         }
@@ -171,31 +170,31 @@ public class AndroidUtils
 
     /**
      * Synchronized because the shared timeHelper is mutated. Each instant uses its own UTC offset,
-     * so a daylight-saving change between the two dates still yields whole calendar days. For l
-     * today and l1 yesterday, the result is 1.
+     * so a daylight-saving change between the two dates still yields whole calendar days.
+     * For endMillis today and startMillis yesterday, the result is 1.
      */
-    public static synchronized long daysBetween(long l, long l1)
+    public static synchronized long daysBetween(long endMillis, long startMillis)
     {
         if(timeHelper == null)
             timeHelper = new Time();
-        timeHelper.set(l);
-        int i = (int)timeHelper.gmtoff;
-        int j = Time.getJulianDay(l, i);
-        timeHelper.set(l1);
-        int k = (int)timeHelper.gmtoff;
-        return j - Time.getJulianDay(l1, k);
+        timeHelper.set(endMillis);
+        int endOffset = (int)timeHelper.gmtoff;
+        int endDay = Time.getJulianDay(endMillis, endOffset);
+        timeHelper.set(startMillis);
+        int startOffset = (int)timeHelper.gmtoff;
+        return endDay - Time.getJulianDay(startMillis, startOffset);
     }
 
-    public static String getMimeType(String s)
+    public static String getMimeType(String url)
     {
-        MimeTypeMap mimetypemap = MimeTypeMap.getSingleton();
-        String s1 = MimeTypeMap.getFileExtensionFromUrl(s);
-        return mimetypemap.getMimeTypeFromExtension(s1);
+        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        return mimeTypeMap.getMimeTypeFromExtension(extension);
     }
 
-    public static void openUrl(Context context, String s)
+    public static void openUrl(Context context, String url)
     {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         context.startActivity(intent);
     }
 
@@ -205,59 +204,59 @@ public class AndroidUtils
      */
     public static String getExternalDatabaseDir(Context context)
     {
-        String s = null;
-        boolean flag = "mounted".equals(Environment.getExternalStorageState());
-        if(flag && hasStoragePermission(context))
+        String path = null;
+        boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+        if(mounted && hasStoragePermission(context))
         {
-            File file = Environment.getExternalStorageDirectory();
-            File file1 = new File(file, "Android");
-            File file2 = new File(file1, "data");
-            File file3 = new File(file2, context.getPackageName());
-            File file4 = new File(file3, "databases");
-            if(!file4.exists())
+            File storageRoot = Environment.getExternalStorageDirectory();
+            File androidDir = new File(storageRoot, "Android");
+            File dataDir = new File(androidDir, "data");
+            File packageDir = new File(dataDir, context.getPackageName());
+            File databasesDir = new File(packageDir, "databases");
+            if(!databasesDir.exists())
             {
-                if(!file4.mkdirs())
-                    return s;
+                if(!databasesDir.mkdirs())
+                    return path;
                 try
                 {
                     // A .nomedia file keeps the media scanner from indexing this folder.
-                    new File(file4, ".nomedia").createNewFile();
+                    new File(databasesDir, ".nomedia").createNewFile();
                 }
-                catch(IOException ioexception)
+                catch(IOException ignored)
                 {
                     // the .nomedia marker is optional
                 }
             }
-            s = file4.getAbsolutePath();
+            path = databasesDir.getAbsolutePath();
         }
-        return s;
+        return path;
     }
 
     /**
      * Does nothing for a zero resource id or a null action bar.
      */
-    public static void setupActionBar(ActionBar actionbar, int i)
+    public static void setupActionBar(ActionBar actionBar, int layoutResId)
     {
-        if(i != 0 && actionbar != null)
+        if(layoutResId != 0 && actionBar != null)
         {
-            actionbar.setCustomView(i);
-            actionbar.setDisplayOptions(16);
-            actionbar.setDisplayShowCustomEnabled(true);
-            actionbar.setDisplayShowTitleEnabled(false);
-            actionbar.setDisplayShowHomeEnabled(false);
-            ViewParent parent = actionbar.getCustomView().getParent();
+            actionBar.setCustomView(layoutResId);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            ViewParent parent = actionBar.getCustomView().getParent();
             if(parent instanceof Toolbar)
                 ((Toolbar)parent).setContentInsetsAbsolute(0, 0);
-            actionbar.show();
+            actionBar.show();
         }
     }
 
     public static void hideKeyboard(View view)
     {
         Context context = view.getContext();
-        InputMethodManager inputmethodmanager = (InputMethodManager)context.getSystemService("input_method");
-        IBinder ibinder = view.getWindowToken();
-        inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+        InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+        IBinder windowToken = view.getWindowToken();
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
     }
 
     /**
@@ -265,19 +264,19 @@ public class AndroidUtils
      */
     public static int getVersionCode(Context context)
     {
-        int i;
+        int versionCode;
         try
         {
-            PackageManager packagemanager = context.getPackageManager();
-            String s = context.getPackageName();
-            PackageInfo packageinfo = packagemanager.getPackageInfo(s, 0);
-            i = packageinfo.versionCode;
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            versionCode = packageInfo.versionCode;
         }
-        catch(Throwable _ex)
+        catch(Throwable ignored)
         {
-            i = 0;
+            versionCode = 0;
         }
-        return i;
+        return versionCode;
     }
 
     /**
@@ -286,165 +285,161 @@ public class AndroidUtils
      */
     public static boolean isWifiLike(Context context)
     {
-        boolean flag;
+        boolean result;
         if(!isWifiLikePreferred(context) && !isWifiConnected(context))
-            flag = false;
+            result = false;
         else
-            flag = true;
-        return flag;
+            result = true;
+        return result;
     }
 
     public static boolean isOldAndroid()
     {
-        boolean flag;
-        // 0xb is API level 11.
-        if(android.os.Build.VERSION.SDK_INT < 0xb)
-            flag = true;
+        boolean result;
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
+            result = true;
         else
-            flag = false;
-        return flag;
+            result = false;
+        return result;
     }
 
     public static boolean isLegacyAndroid()
     {
-        boolean flag = true;
+        boolean result = true;
         // True only for API levels 3 through 17 inclusive.
-        if(android.os.Build.VERSION.SDK_INT < 3 || android.os.Build.VERSION.SDK_INT > 17)
-            flag = false;
-        return flag;
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.CUPCAKE || android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
+            result = false;
+        return result;
     }
 
-    public static boolean isSubmitKey(int i, KeyEvent keyevent)
+    public static boolean isSubmitKey(int actionId, KeyEvent event)
     {
         // IME actions done, go and previous, or an Enter key press
-        return 6 == i || 2 == i || 7 == i
-                || i == 0 && keyevent != null && 66 == keyevent.getKeyCode() && keyevent.getAction() == 0;
+        return EditorInfo.IME_ACTION_DONE == actionId || EditorInfo.IME_ACTION_GO == actionId || EditorInfo.IME_ACTION_PREVIOUS == actionId
+                || actionId == EditorInfo.IME_NULL && event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN;
     }
 
     /**
      * Parses the leading run of digits: "42abc" gives 42, while "abc", "" or null give 0. A run
      * beyond the long range throws NumberFormatException.
      */
-    public static long parseLeadingDigits(String s)
+    public static long parseLeadingDigits(String text)
     {
-        long l = 0L;
-        if(s != null)
+        long value = 0L;
+        if(text != null)
         {
-            int i = s.length();
-            int j;
-            for(j = 0; j < i; j++)
+            int length = text.length();
+            int digitCount;
+            for(digitCount = 0; digitCount < length; digitCount++)
             {
-                char c = s.charAt(j);
+                char c = text.charAt(digitCount);
                 if(c < '0' || c > '9')
                     break;
             }
-            if(j != 0)
-                l = Long.parseLong(s.substring(0, j));
+            if(digitCount != 0)
+                value = Long.parseLong(text.substring(0, digitCount));
         }
-        return l;
+        return value;
     }
 
-    public static void saveTimestamp(Context context, String s)
+    public static void saveTimestamp(Context context, String key)
     {
-        long l = System.currentTimeMillis();
-        saveLongPref(context, s, l);
+        saveLongPref(context, key, System.currentTimeMillis());
     }
 
-    public static void saveLongPref(Context context, String s, long l)
+    public static void saveLongPref(Context context, String key, long value)
     {
-        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putLong(s, l);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        android.content.SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(key, value);
         // commit writes synchronously and returns only after the write finishes.
         editor.commit();
     }
 
     /**
-     * f is in hours: with f = 0.5, this is true once more than 1800000 ms have passed. A key that
+     * With maxAgeHours = 0.5, this is true once more than 1800000 ms have passed. A key that
      * was never saved reads as 0 and therefore counts as expired.
      */
-    public static boolean isExpired(Context context, String s, float f)
+    public static boolean isExpired(Context context, String key, float maxAgeHours)
     {
-        return System.currentTimeMillis() - getLongPref(context, s) > 3600000F * f;
+        return System.currentTimeMillis() - getLongPref(context, key) > DateUtils.HOUR_IN_MILLIS * maxAgeHours;
     }
 
     public static boolean hasStoragePermission(Context context)
     {
-        int i = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        int j = 0;
-        boolean flag;
-        if(i == j)
-            flag = true;
+        int permissionState = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean result;
+        if(permissionState == PackageManager.PERMISSION_GRANTED)
+            result = true;
         else
-            flag = false;
-        return flag;
+            result = false;
+        return result;
     }
 
-    public static long getLongPref(Context context, String s)
+    public static long getLongPref(Context context, String key)
     {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(s, 0L);
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0L);
     }
 
     public static boolean isNonEmptyFile(File file)
     {
-        boolean flag;
+        boolean result;
         if(file != null && file.exists() && file.length() > 0L)
-            flag = true;
+            result = true;
         else
-            flag = false;
-        return flag;
+            result = false;
+        return result;
     }
 
     public static boolean mkdirsIfAbsent(File file)
     {
-        boolean flag = true;
+        boolean exists = true;
         if(!file.exists())
-            flag = file.mkdirs();
-        return flag;
+            exists = file.mkdirs();
+        return exists;
     }
 
-    public static boolean ensureDirectory(String s)
+    public static boolean ensureDirectory(String path)
     {
-        File file = new File(s);
-        return mkdirsIfAbsent(file);
-    }
-
-    /**
-     * When flag is true, superclass fields are included, after the class's own fields.
-     */
-    public static Field[] getAnnotatedFields(Class class1, Class<? extends Annotation> class2, boolean flag)
-    {
-        Field afield[] = getFields(class1, flag);
-        LinkedList linkedlist = new LinkedList();
-        for(int j = 0; j < afield.length; j++)
-        {
-            Field afield2 = afield[j];
-            if(afield2.isAnnotationPresent(class2))
-                linkedlist.add(afield2);
-        }
-        Field afield3[] = new Field[linkedlist.size()];
-        return (Field[])linkedlist.toArray(afield3);
+        return mkdirsIfAbsent(new File(path));
     }
 
     /**
-     * When flag is true, recurses up through every superclass. A shadowed field appears once for
-     * each class that declares it.
+     * When includeSuperclasses is true, superclass fields are included, after the class's own
+     * fields.
      */
-    public static Field[] getFields(Class class1, boolean flag)
+    public static Field[] getAnnotatedFields(Class type, Class<? extends Annotation> annotationType, boolean includeSuperclasses)
     {
-        LinkedList linkedlist = new LinkedList();
-        Field afield[] = class1.getDeclaredFields();
-        Collections.addAll(linkedlist, afield);
-        Class class2 = class1.getSuperclass();
-        if(class2 != null && flag)
+        Field fields[] = getFields(type, includeSuperclasses);
+        LinkedList matches = new LinkedList();
+        for(int j = 0; j < fields.length; j++)
         {
-            Field afield1[] = getFields(class2, flag);
-            if(afield1.length > 0)
-                Collections.addAll(linkedlist, afield1);
+            Field field = fields[j];
+            if(field.isAnnotationPresent(annotationType))
+                matches.add(field);
         }
-        Field afield2[] = new Field[linkedlist.size()];
-        return (Field[])linkedlist.toArray(afield2);
+        Field result[] = new Field[matches.size()];
+        return (Field[])matches.toArray(result);
+    }
+
+    /**
+     * When includeSuperclasses is true, recurses up through every superclass. A shadowed field
+     * appears once for each class that declares it.
+     */
+    public static Field[] getFields(Class type, boolean includeSuperclasses)
+    {
+        LinkedList all = new LinkedList();
+        Field declared[] = type.getDeclaredFields();
+        Collections.addAll(all, declared);
+        Class superclass = type.getSuperclass();
+        if(superclass != null && includeSuperclasses)
+        {
+            Field inherited[] = getFields(superclass, includeSuperclasses);
+            if(inherited.length > 0)
+                Collections.addAll(all, inherited);
+        }
+        Field result[] = new Field[all.size()];
+        return (Field[])all.toArray(result);
     }
 
     /**
@@ -453,71 +448,71 @@ public class AndroidUtils
      */
     public static String md5Hex(File file)
     {
-        MessageDigest messagedigest;
-        String s = null;
+        MessageDigest messageDigest;
+        String hex = null;
         try
         {
-            messagedigest = MessageDigest.getInstance("MD5");
+            messageDigest = MessageDigest.getInstance("MD5");
         }
-        catch(NoSuchAlgorithmException _ex)
+        catch(NoSuchAlgorithmException ignored)
         {
-            return s;
+            return hex;
         }
-        FileInputStream fileinputstream;
+        FileInputStream input;
         try
         {
-            fileinputstream = new FileInputStream(file);
+            input = new FileInputStream(file);
         }
-        catch(FileNotFoundException _ex)
+        catch(FileNotFoundException ignored)
         {
-            return s;
+            return hex;
         }
         try
         {
-            byte abyte0[] = new byte[8192];
+            byte buffer[] = new byte[8192];
             do
             {
-                int i = fileinputstream.read(abyte0);
+                int count = input.read(buffer);
                 // A read result of 0 or -1 ends the loop.
-                if(i <= 0)
+                if(count <= 0)
                     break;
-                messagedigest.update(abyte0, 0, i);
+                messageDigest.update(buffer, 0, count);
             } while(true);
-            byte abyte2[] = messagedigest.digest();
-            BigInteger biginteger = new BigInteger(1, abyte2);
+            byte digestBytes[] = messageDigest.digest();
+            BigInteger number = new BigInteger(1, digestBytes);
             // left-pad the hex digest to 32 characters with zeros
-            s = String.format("%32s", biginteger.toString(16)).replace(' ', '0');
+            hex = String.format("%32s", number.toString(16)).replace(' ', '0');
         }
-        catch(IOException _ex)
+        catch(IOException ignored)
         {
-            s = null;
+            hex = null;
         }
         finally
         {
             try
             {
-                fileinputstream.close();
+                input.close();
             }
-            catch(IOException ioexception)
+            catch(IOException ignored)
             {
             }
         }
-        return s;
+        return hex;
     }
 
     /**
      * False for a null file or when the digest cannot be computed.
      */
-    public static boolean md5HasPrefix(File file, String s)
+    public static boolean md5HasPrefix(File file, String prefix)
     {
-        boolean flag1 = false;
-        if(!org.apache.commons.lang3.StringUtils.isEmpty(s) && file != null)
+        boolean matches = false;
+        if(!org.apache.commons.lang3.StringUtils.isEmpty(prefix) && file != null)
         {
-            String s1 = md5Hex(file);
-            if(s1 != null)
-                flag1 = s1.startsWith(s);
+            String md5 = md5Hex(file);
+            if(md5 != null)
+                matches = md5.startsWith(prefix);
         }
-        return flag1;
+        return matches;
     }
 
     public static boolean isWifiLikePreferred(Context context)
@@ -527,20 +522,19 @@ public class AndroidUtils
 
     private static boolean isWifiConnected(Context context)
     {
-        boolean flag;
+        boolean result;
         // Emulator model names count as a Wi-Fi connection.
         if(android.os.Build.MODEL.contains("google_sdk") || android.os.Build.MODEL.contains("Emulator"))
-            flag = true;
+            result = true;
         else
         {
-            NetworkInfo networkinfo = getActiveNetwork(context);
-            // type 1 is ConnectivityManager.TYPE_WIFI
-            if(networkinfo != null && networkinfo.isConnected() && networkinfo.getType() == 1)
-                flag = true;
+            NetworkInfo networkInfo = getActiveNetwork(context);
+            if(networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+                result = true;
             else
-                flag = false;
+                result = false;
         }
-        return flag;
+        return result;
     }
 
     public static NetworkInfo getActiveNetwork(Context context)

@@ -11,14 +11,14 @@ public abstract class CommonApplication extends Application
     {
     }
 
-    public abstract boolean shouldInitialize();
+    public abstract boolean skipCrashReports();
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        // Utility.init runs only when shouldInitialize returns false.
-        if(!shouldInitialize())
+        // Utility.init runs only when skipCrashReports returns false.
+        if(!skipCrashReports())
             Utility.init(this);
     }
 }

@@ -241,7 +241,7 @@ public abstract class BaseActivity extends com.zenrobex.android.common.activity.
     }
 
     @Override
-    protected CharSequence getDefaultMessage() {
+    protected CharSequence getAlertTitle() {
         return getText(R.string.general_alert_title);
     }
 

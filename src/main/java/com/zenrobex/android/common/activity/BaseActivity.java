@@ -49,11 +49,11 @@ public abstract class BaseActivity extends AppCompatActivity {
    * when a new dialog is created. Keep the returned dialog for the next call.
    */
   public static ProgressDialog showProgressDialog(Activity activity, ProgressDialog dialog,
-      int msgId, boolean cancel) {
+      int msgId, boolean cancelable) {
 
     if (dialog == null) {
       dialog = new ProgressDialog(activity);
-      dialog.setCancelable(cancel);
+      dialog.setCancelable(cancelable);
     }
     dialog.setMessage(activity.getResources().getString(msgId));
     // Shown only if not already visible, so repeated calls just replace the text.
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   protected abstract int getBackButtonFallbackId();
 
-  protected abstract CharSequence getDefaultMessage();
+  protected abstract CharSequence getAlertTitle();
 
   public boolean isBackEnabled() {
     return backEnabled;
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void onNetworkRestored() {}
 
   public void showMessage(CharSequence message) {
-    showAlertDialog(this, message, getDefaultMessage(), null, true);
+    showAlertDialog(this, message, getAlertTitle(), null, true);
   }
 
   public void showToast(CharSequence message, int duration) {
@@ -208,8 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     showAlertDialog(this, getString(messageResId), getString(titleResId), listener, false);
   }
 
-  public void showProgress(int messageId, boolean cancel) {
-    progressDialog = showProgressDialog(this, progressDialog, messageId, cancel);
+  public void showProgress(int messageId, boolean cancelable) {
+    progressDialog = showProgressDialog(this, progressDialog, messageId, cancelable);
   }
 
   public void dismissProgress() {

@@ -22,8 +22,6 @@ public final class Hmac {
     Mac mac = Mac.getInstance("HmacSHA1");
     mac.init(signingKey);
 
-    byte[] rawHmac = mac.doFinal(value.getBytes());
-
-    return rawHmac;
+    return mac.doFinal(value.getBytes());
   }
 }

@@ -3,6 +3,7 @@ package com.zenrobex.android.common.runtime;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -30,11 +31,11 @@ public class ImageLoaderConfig {
   public int cpuCount;
   public int cacheSize;
 
-  public boolean lowMemory;
+  public boolean legacyAndroid;
 
   public com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer;
 
-  @TargetApi(5)
+  @TargetApi(Build.VERSION_CODES.ECLAIR)
   public ImageLoaderConfig(CommonApplication application, int stubResource, int failResource) {
 
     ActivityManager activityManager =
@@ -52,7 +53,7 @@ public class ImageLoaderConfig {
     totalHeap = Runtime.getRuntime().totalMemory();
     cpuCount = Runtime.getRuntime().availableProcessors();
 
-    lowMemory = AndroidUtils.isLegacyAndroid();
+    legacyAndroid = AndroidUtils.isLegacyAndroid();
 
     quality = ImageQuality.forMemoryClass(memoryClass);
     // Bytes over the divisor, cut to int. For example, 134217728 / 20 gives 6710886.

@@ -68,8 +68,8 @@ public enum ImageQuality {
 
     // Boundaries: API 10 with 64 gives MEDIUM, API 11 with exactly 48 gives MEDIUM, and API 11
     // with 49 gives HIGH.
-    return (Build.VERSION.SDK_INT >= 9 && memoryClass >= 32)
-        ? ((Build.VERSION.SDK_INT >= 11 && memoryClass > 48) ? HIGH : MEDIUM)
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && memoryClass >= 32)
+        ? ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && memoryClass > 48) ? HIGH : MEDIUM)
         : LOW;
   }
 }

@@ -46,12 +46,11 @@ public class TaskRunner implements TaskManager {
       eventBus.post(event);
     }
 
-    final Task<T> t = task;
     // getData runs inside the request, not on the calling thread.
     request = new SpiceRequest<T>(task.getType()) {
       @Override
       public synchronized T loadDataFromNetwork() {
-        return t.getData();
+        return task.getData();
       }
     };
 
@@ -84,13 +83,13 @@ public class TaskRunner implements TaskManager {
           running = false;
         }
 
-        TaskResult<?, ?> r = task.createResult(result, null, TaskStatus.SUCCESS);
-        if (r != null) {
+        TaskResult<?, ?> taskResult = task.createResult(result, null, TaskStatus.SUCCESS);
+        if (taskResult != null) {
           for (TaskListener listener : task.getListeners()) {
-            listener.onTaskEvent(r);
+            listener.onTaskEvent(taskResult);
           }
 
-          eventBus.post(r);
+          eventBus.post(taskResult);
         }
       }
     });

@@ -103,12 +103,12 @@ public class AppUpgrader {
         }
     }
 
-    public static void showUpgradeDialog(final Context context, AppInfo appInfo, final String downloadNotificationTitle, final boolean onForeground, final boolean skipMessage, final boolean skipNotification, final UpgradeCallback callback, int downloadState, final String downloadMimeType) {
+    public static void showUpgradeDialog(final Context context, AppInfo appInfo, final String downloadNotificationTitle, final boolean forced, final boolean skipMessage, final boolean skipNotification, final UpgradeCallback callback, int downloadState, final String downloadMimeType) {
         if (appInfo != null) {
             final int appVerCode = appInfo.getVerCode();
             final int appVerCodeInUse = AndroidUtils.getVersionCode(context);
 
-            if (appVerCodeInUse >= appVerCode || (!onForeground && AppUpgrader.getSkippedVersionCode(context) == appVerCode)) {
+            if (appVerCodeInUse >= appVerCode || (!forced && AppUpgrader.getSkippedVersionCode(context) == appVerCode)) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().remove("app_expired").commit();
 
                 AppUpgrader.cancelDownload(context);
@@ -145,7 +145,7 @@ public class AppUpgrader {
 
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("app_expired", expired).commit();
 
-            final boolean isInstalled = AppUpgrader.isInstalledFromStore(context, context.getPackageName());
+            final boolean installedFromStore = AppUpgrader.isInstalledFromStore(context, context.getPackageName());
             final String downloadTitle = downloadNotificationTitle + " (" + appInfo.getVerName() + ")";
 
             if (callback != null && !skipNotification) {
@@ -161,12 +161,12 @@ public class AppUpgrader {
                                 break;
 
                             case 2:
-                                AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, true);
+                                AppUpgrader.startDownload(context, installedFromStore, appVerCode, downloadTitle, downloadMimeType, pkg, callback, true);
                                 AndroidUtils.saveTimestamp(context, "check_version_time");
                                 break;
 
                             case 3:
-                                AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, false);
+                                AppUpgrader.startDownload(context, installedFromStore, appVerCode, downloadTitle, downloadMimeType, pkg, callback, false);
                                 AndroidUtils.saveTimestamp(context, "check_version_time");
                                 break;
 
@@ -197,7 +197,7 @@ public class AppUpgrader {
                     message += "\n" + summary + "\n\n";
                 }
 
-                textView.setText(message + (isInstalled ? "将前往商店进行升级。" : "将在文件下载完成后安装，或下次启动时安装。"));
+                textView.setText(message + (installedFromStore ? "将前往商店进行升级。" : "将在文件下载完成后安装，或下次启动时安装。"));
 
                 dialogBuilder.setView(textView);
 
@@ -205,7 +205,7 @@ public class AppUpgrader {
                     dialogBuilder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
                         public void onClick(DialogInterface dialog, int id) {
-                            AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, false);
+                            AppUpgrader.startDownload(context, installedFromStore, appVerCode, downloadTitle, downloadMimeType, pkg, callback, false);
                             AndroidUtils.saveTimestamp(context, "check_version_time");
                         }
                     });
@@ -213,7 +213,7 @@ public class AppUpgrader {
 
                 dialogBuilder.setNeutralButton("零流量更新", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        AppUpgrader.startDownload(context, isInstalled, appVerCode, downloadTitle, downloadMimeType, pkg, callback, true);
+                        AppUpgrader.startDownload(context, installedFromStore, appVerCode, downloadTitle, downloadMimeType, pkg, callback, true);
                         AndroidUtils.saveTimestamp(context, "check_version_time");
                     }
                 });
@@ -241,7 +241,7 @@ public class AppUpgrader {
         context.startActivity(intent);
     }
 
-    public static void startDownload(Context context, boolean viaStore, int appVerCode, String notificationTitle, String notificationMime, AppStorePackage pkg, UpgradeCallback callback, boolean useWifiOnly) {
+    public static void startDownload(Context context, boolean viaStore, int appVerCode, String notificationTitle, String mimeType, AppStorePackage pkg, UpgradeCallback callback, boolean useWifiOnly) {
         if (viaStore) {
             AppUpgrader.openMarketOrUrl(context, context.getPackageName(), pkg.getPackageUrl());
         } else {
@@ -260,7 +260,7 @@ public class AppUpgrader {
                 DownloadManager.Request request = new DownloadManager.Request(source);
 
                 request.setDestinationUri(destination);
-                request.setMimeType(notificationMime);
+                request.setMimeType(mimeType);
 
                 if (Build.VERSION.SDK_INT >= 11) {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -327,8 +327,8 @@ public class AppUpgrader {
     }
 
     public static boolean checkForUpdate(final Context context, final boolean forced, final boolean skipMessage, final UpgradeCallback callback, Uri url, final String title, final String mimeType, float checkMaxAge, float downloadMaxAge, final boolean skipNotification) {
-        final int state = AppUpgrader.queryDownloadState(context, downloadMaxAge);
-        final boolean proceed = forced || state == 2 || AndroidUtils.isExpired(context, "check_version_time", checkMaxAge);
+        final int downloadState = AppUpgrader.queryDownloadState(context, downloadMaxAge);
+        final boolean proceed = forced || downloadState == 2 || AndroidUtils.isExpired(context, "check_version_time", checkMaxAge);
 
         if (proceed) {
             if (url != null) {
@@ -350,11 +350,11 @@ public class AppUpgrader {
                             }
 
                             if (appInfo != null) {
-                                AppUpgrader.showUpgradeDialog(context, appInfo, title, forced, skipMessage, skipNotification, callback, state, mimeType);
+                                AppUpgrader.showUpgradeDialog(context, appInfo, title, forced, skipMessage, skipNotification, callback, downloadState, mimeType);
                             }
 
                         } else {
-                            if (state == 3 && !AppUpgrader.installDownloadedApk(context)) {
+                            if (downloadState == 3 && !AppUpgrader.installDownloadedApk(context)) {
                                 Toast.makeText(context, "亲，下载的程序安装包不完整，请尝试重新下载。", Toast.LENGTH_LONG).show();
                             }
                             if (forced && callback == null) {
@@ -415,7 +415,7 @@ public class AppUpgrader {
     }
 
     public interface UpgradeCallback {
-        void onPackageFound(int leastVersionCode, String changesLog, String url, boolean forced, final Handler callback);
+        void onPackageFound(int leastVersionCode, String changesLog, String url, boolean downloading, final Handler choiceHandler);
 
         void onDownloadQueued(long downloadId);
 

@@ -18,29 +18,29 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-		Writer result = new StringWriter();
-		PrintWriter printWriter = new PrintWriter(result);
-		paramThrowable.printStackTrace(printWriter);
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		Writer stackTrace = new StringWriter();
+		PrintWriter printWriter = new PrintWriter(stackTrace);
+		throwable.printStackTrace(printWriter);
 
-		BufferedWriter bos;
+		BufferedWriter writer;
 		try {
 			String filename = CrashReportConfig.Settings.filePrefix + "-"
 					+ Long.toString(System.currentTimeMillis());
-			bos = new BufferedWriter(new FileWriter(CrashReportConfig.Settings.outputDir + "/" + filename
+			writer = new BufferedWriter(new FileWriter(CrashReportConfig.Settings.outputDir + "/" + filename
 					+ ".stacktrace"));
 
-			bos.write(CrashReportConfig.Settings.headerLine + "\n");
-			bos.write(CrashReportConfig.Settings.detailLine + "\n");
+			writer.write(CrashReportConfig.Settings.headerLine + "\n");
+			writer.write(CrashReportConfig.Settings.detailLine + "\n");
 
-			bos.write(result.toString());
-			bos.flush();
-			bos.close();
+			writer.write(stackTrace.toString());
+			writer.flush();
+			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		defaultHandler.uncaughtException(paramThread, paramThrowable);
+		defaultHandler.uncaughtException(thread, throwable);
 	}
 
 }

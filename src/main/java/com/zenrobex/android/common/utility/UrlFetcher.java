@@ -52,7 +52,7 @@ public class UrlFetcher {
       if (!useApacheClient) configureKeepAlive();
   }
 
-  public static long getContentLength2(HttpURLConnection conn) {
+  public static long getContentLength(HttpURLConnection conn) {
         return AndroidUtils.parseLeadingDigits(conn.getHeaderField("Content-Length"));
     }
 
@@ -61,7 +61,7 @@ public class UrlFetcher {
      * 0-499/1234" gives 1234, and no '/' gives -1. With no header, or if parsing throws, the
      * entity length is used.
      */
-    public static long getContentLength3(HttpResponse response) {
+    public static long getTotalLength(HttpResponse response) {
         try {
             Header h = response.getFirstHeader("Content-Range");
             if (h != null) {
@@ -87,10 +87,10 @@ public class UrlFetcher {
             Reader in = new InputStreamReader(inputStream, "UTF-8");
             try {
                 for (;;) {
-                    int rsz = in.read(buffer, 0, buffer.length);
-                    if (rsz < 0)
+                    int count = in.read(buffer, 0, buffer.length);
+                    if (count < 0)
                         break;
-                    out.append(buffer, 0, rsz);
+                    out.append(buffer, 0, count);
                 }
             } finally {
                 in.close();
@@ -117,13 +117,13 @@ public class UrlFetcher {
     }
 
   public static boolean isPreGingerbread() {
-      // API level 9 is Gingerbread; the level is parsed from the string SDK field.
-      return Integer.parseInt(Build.VERSION.SDK) < 9;
+      // The level is parsed from the string SDK field.
+      return Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.GINGERBREAD;
   }
 
   /**
-   * Same Content-Range rule as getContentLength3, but without the header Content-Length is taken
-   * as the total.
+   * Same Content-Range rule as getTotalLength(HttpResponse), but without the header
+   * Content-Length is taken as the total.
    */
   public static long getTotalLength(HttpURLConnection conn) {
         String contentRange = conn.getHeaderField("Content-Range");
@@ -131,14 +131,14 @@ public class UrlFetcher {
             int pos = contentRange.lastIndexOf('/');
             return (pos < 0) ? -1 : AndroidUtils.parseLeadingDigits(contentRange.substring(pos + 1));
         } else {
-            return getContentLength2(conn);
+            return getContentLength(conn);
         }
     }
 
     public static void configureKeepAlive() {
        // The property is process-wide, so below API 8 every HttpURLConnection stops reusing
        // connections.
-       if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+       if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
            System.setProperty("http.keepAlive", "false");
        }
      }
@@ -160,8 +160,8 @@ public class UrlFetcher {
           schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
           schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
-          ClientConnectionManager connManagerParams = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
-          return new DefaultHttpClient(connManagerParams, httpParameters);
+          ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
+          return new DefaultHttpClient(connectionManager, httpParameters);
       }
   }
 
@@ -197,7 +197,7 @@ public class UrlFetcher {
           HttpResponse response = client.execute(httpGet);
           StatusLine statusLine = response.getStatusLine();
           int statusCode = statusLine.getStatusCode();
-          if (statusCode == 200 || statusCode == 206) {
+          if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_PARTIAL) {
             HttpEntity entity = response.getEntity();
             try {
               String content;
@@ -212,7 +212,7 @@ public class UrlFetcher {
               httpResult.setStatusCode(statusCode);
               httpResult.setContent(content);
               httpResult.setContentLength(entity.getContentLength());
-              httpResult.setTotalLength(getContentLength3(response));
+              httpResult.setTotalLength(getTotalLength(response));
 
               List<String> cookies = new ArrayList<String>();
               Header[] httpHeaders = response.getAllHeaders();
@@ -267,7 +267,7 @@ public class UrlFetcher {
           httpResult.setContent(readString(conn.getInputStream(), 1024));
           httpResult.setHeaders(conn.getHeaderFields());
           httpResult.setContentType(conn.getContentType());
-          httpResult.setContentLength(getContentLength2(conn));
+          httpResult.setContentLength(getContentLength(conn));
           httpResult.setTotalLength(getTotalLength(conn));
         } finally {
           if (conn != null) {
