@@ -37,7 +37,6 @@ public final class HostTable
     private HostTable()
     {
         lock = new ReentrantReadWriteLock();
-        ipCache = null;
         originHosts = new ArrayList<>();
         newHosts = new ArrayList<>();
         cachedHosts = new HashSet<>();
@@ -51,27 +50,27 @@ public final class HostTable
      */
     public final boolean isUninitialized()
     {
-        boolean flag;
+        boolean uninitialized;
         lock.readLock().lock();
         if(originHosts == null || newHosts == null || cachedHosts == null || hostMap == null)
-            flag = true;
+            uninitialized = true;
         else
-            flag = false;
+            uninitialized = false;
         lock.readLock().unlock();
-        return flag;
+        return uninitialized;
     }
 
     /**
      * Queues a host into newHosts. Returns false for an empty, excluded or malformed name, for a
      * host that is already known, or when the table is full. A null name throws.
      */
-    public final boolean addHost(String s)
+    public final boolean addHost(String host)
     {
-        boolean flag;
-        flag = false;
+        boolean added;
+        added = false;
         // Called before the write lock is taken, because a ReentrantReadWriteLock cannot upgrade a
         // held read lock to a write lock.
-        if(isUninitialized() || s.equals(""))
+        if(isUninitialized() || host.equals(""))
             return false;
         lock.writeLock().lock();
         // Every hostUpdateInterval (one hour by default) cachedHosts is emptied, so those hosts
@@ -82,30 +81,30 @@ public final class HostTable
             cachedHosts.clear();
             lastClearTime = System.currentTimeMillis();
         }
-        boolean flag1;
+        boolean hasRoom;
         // Only origin and new hosts count toward the limit. With hostTableLimit 50, 49 existing
         // hosts still admit one more.
         if(originHosts.size() + newHosts.size() < HttpDnsConfig.getInstance().hostTableLimit)
-            flag1 = true;
+            hasRoom = true;
         else
-            flag1 = false;
-        if(flag1 && !HostUtils.isExcluded(s))
+            hasRoom = false;
+        if(hasRoom && !HostUtils.isExcluded(host))
         {
             // a host name may only hold letters, digits, dots and hyphens
-            char ac[] = s.toCharArray();
-            boolean flag2;
+            char chars[] = host.toCharArray();
+            boolean validName;
             // Only names of 1 to 255 characters pass.
-            if(ac.length <= 0 || ac.length > 255)
+            if(chars.length <= 0 || chars.length > 255)
             {
-                flag2 = false;
+                validName = false;
             } else
             {
-                flag2 = true;
+                validName = true;
                 int i = 0;
-                while(i < ac.length) 
-                    if((ac[i] < 'A' || ac[i] > 'Z') && (ac[i] < 'a' || ac[i] > 'z') && (ac[i] < '0' || ac[i] > '9') && ac[i] != '.' && ac[i] != '-')
+                while(i < chars.length) 
+                    if((chars[i] < 'A' || chars[i] > 'Z') && (chars[i] < 'a' || chars[i] > 'z') && (chars[i] < '0' || chars[i] > '9') && chars[i] != '.' && chars[i] != '-')
                     {
-                        flag2 = false;
+                        validName = false;
                         break;
                     } else
                     {
@@ -113,37 +112,37 @@ public final class HostTable
                     }
             }
             // A name already held by any of the three lists is rejected.
-            if(flag2 && !cachedHosts.contains(s) && !newHosts.contains(s) && !originHosts.contains(s))
+            if(validName && !cachedHosts.contains(host) && !newHosts.contains(host) && !originHosts.contains(host))
             {
-                newHosts.add(s);
-                flag = true;
+                newHosts.add(host);
+                added = true;
             }
         }
         lock.writeLock().unlock();
-        return flag;
+        return added;
     }
 
     /**
      * Moves a resolved host back to newHosts so it is queued again. Returns false and changes
      * nothing if hostMap lacks the host.
      */
-    public final boolean removeFromOrigin(String s)
+    public final boolean removeFromOrigin(String host)
     {
-        boolean flag;
+        boolean removed;
         lock.writeLock().lock();
-        flag = false;
-        if(hostMap.containsKey(s))
+        removed = false;
+        if(hostMap.containsKey(host))
         {
-            flag = true;
-            hostMap.remove(s);
-            originHosts.remove(s);
+            removed = true;
+            hostMap.remove(host);
+            originHosts.remove(host);
             // The guard keeps newHosts free of duplicates.
-            if(!newHosts.contains(s))
-                newHosts.add(s);
-            HttpDnsLog.log("httpdns", (new StringBuilder("removeHostFromOrigin")).append(s).toString());
+            if(!newHosts.contains(host))
+                newHosts.add(host);
+            HttpDnsLog.log("httpdns", (new StringBuilder("removeHostFromOrigin")).append(host).toString());
         }
         lock.writeLock().unlock();
-        return flag;
+        return removed;
     }
 
 

@@ -6,8 +6,8 @@ package com.selrenix;
  */
 public final class HostUtils
 {
-    public static boolean isExcluded(String s)
+    public static boolean isExcluded(String host)
     {
-        return s.matches("[0-9]{1,3}(\\.[0-9]{1,3}){3}");
+        return host.matches("[0-9]{1,3}(\\.[0-9]{1,3}){3}");
     }
 }

@@ -1,5 +1,7 @@
 package com.selrenix;
 
+import android.text.format.DateUtils;
+
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -27,10 +29,9 @@ final class HttpDnsConfig
     private static boolean isEnabled = true;
     public static long reportSample = 0L;
     /**
-     * 3600000 ms is one hour. HostTable.addHost empties its cached hosts once this long has passed
-     * since the last clear.
+     * HostTable.addHost empties its cached hosts once this long has passed since the last clear.
      */
-    public static long hostUpdateInterval = 3600000L;
+    public static long hostUpdateInterval = DateUtils.HOUR_IN_MILLIS;
     private static AtomicBoolean syncing = new AtomicBoolean(false);
     /**
      * 120000 ms is two minutes.
@@ -101,7 +102,6 @@ final class HttpDnsConfig
         isSchedulerServer = false;
         lock = new ReentrantReadWriteLock();
         reportDomain = "datacollection.com";
-        startTime = 0L;
         autoRefresh = true;
         prefsKey = "httpdns_HttpDnsArgs";
         refreshing = new AtomicBoolean(false);
@@ -122,7 +122,6 @@ final class HttpDnsConfig
         serverHost = "httpdns.danuoyi.tbcache.com";
         resolvePath = "/multi_dns_resolve";
         port = 80;
-        // Overwrites the 0 assigned above, so startTime records when the config was built.
         startTime = System.currentTimeMillis();
     }
 

@@ -37,7 +37,6 @@ public final class HttpDnsService
      */
     private HttpDnsService()
     {
-        context = null;
         HttpDnsLog.init();
         config = HttpDnsConfig.getInstance();
         hostTable = HostTable.HostTableHolder.instance;
@@ -57,10 +56,10 @@ public final class HttpDnsService
      * Excluded hosts are ignored. For other hosts, the host table moves a resolved host back to
      * its pending list.
      */
-    public final void removeHost(String s)
+    public final void removeHost(String host)
     {
-        if(!HostUtils.isExcluded(s))
-            hostTable.removeFromOrigin(s);
+        if(!HostUtils.isExcluded(host))
+            hostTable.removeFromOrigin(host);
     }
 
 }

@@ -26,8 +26,6 @@ public final class NetworkMonitor
 
     private NetworkMonitor()
     {
-        context = null;
-        receiver = null;
         networkType = NetworkType.HTTPDNS_CONNECTNOTYPE;
     }
 

@@ -23,7 +23,6 @@ public final class PendingRequests
 
     private PendingRequests()
     {
-        pending = null;
         pending = new ArrayList<>();
     }
 

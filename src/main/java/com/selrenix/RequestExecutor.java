@@ -19,6 +19,6 @@ public final class RequestExecutor
         maxPoolSize = 1;
         // One worker thread and a queue of 10. DiscardPolicy silently drops tasks submitted while
         // both are busy.
-        pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new ArrayBlockingQueue(10), new java.util.concurrent.ThreadPoolExecutor.DiscardPolicy());
+        pool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 60L, TimeUnit.SECONDS, new ArrayBlockingQueue(queueCapacity), new java.util.concurrent.ThreadPoolExecutor.DiscardPolicy());
     }
 }

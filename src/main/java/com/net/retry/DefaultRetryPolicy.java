@@ -21,10 +21,6 @@ public class DefaultRetryPolicy implements RetryPolicy
 
     public DefaultRetryPolicy(int attempts, long timeout, float backoffFactor)
     {
-        this.attempts = 3;
-        this.timeout = 2500L;
-        this.backoffFactor = 1.0f;
-
         this.attempts = attempts;
         this.timeout = timeout;
         this.backoffFactor = backoffFactor;
@@ -37,12 +33,12 @@ public class DefaultRetryPolicy implements RetryPolicy
     }
 
     @Override
-    public void onRetry(RetryEvent retryevent)
+    public void onRetry(RetryEvent event)
     {
         // The float product is truncated to a long. With a timeout of 2500 and a factor of 1.5, it
         // becomes 3750, then 5625.
         attempts = attempts - 1;
-        timeout = (long)((float)timeout * backoffFactor);
+        timeout = (long)(timeout * backoffFactor);
     }
 
     @Override

@@ -8,6 +8,6 @@ import com.net.http.client.core.event.RetryEvent;
 public interface RetryPolicy
 {
     public abstract int getAttempts();
-    public abstract void onRetry(RetryEvent retryevent);
+    public abstract void onRetry(RetryEvent event);
     public abstract long getTimeout();
 }

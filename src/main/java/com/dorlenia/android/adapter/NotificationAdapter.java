@@ -20,17 +20,17 @@ public class NotificationAdapter extends BulkArrayAdapter<Notification> {
     private boolean showingLoading;
     private final LayoutInflater inflater;
 
-    public NotificationAdapter(Context activity) {
-        super(activity, 0);
+    public NotificationAdapter(Context context) {
+        super(context, 0);
 
-        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
      * Type 0 for unread or null items and 1 for read ones. The type picks the icon.
      */
-    private int getViewTypeFor(Notification t) {
-        return t != null && !t.isUnread() ? 1 : 0;
+    private int getViewTypeFor(Notification notification) {
+        return notification != null && !notification.isUnread() ? 1 : 0;
     }
 
     public void showLoading() {
@@ -60,11 +60,10 @@ public class NotificationAdapter extends BulkArrayAdapter<Notification> {
     @Override
     public int getItemViewType(int position) {
 
-        // Positions past the real items, such as the loading row, return -1, which ListView treats
-        // as never recycled.
+        // Positions past the real items, such as the loading row, are never recycled by ListView.
         return position < super.getCount()
                 ? getViewTypeFor(getItem(position))
-                : -1;
+                : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -124,8 +123,8 @@ public class NotificationAdapter extends BulkArrayAdapter<Notification> {
 
         Object tag;
 
-        public void setTag(Object o) {
-            tag = o;
+        public void setTag(Object tag) {
+            this.tag = tag;
         }
     }
 }

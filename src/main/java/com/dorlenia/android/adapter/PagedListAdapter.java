@@ -20,21 +20,19 @@ import java.util.List;
  */
 public class PagedListAdapter extends PagedLoadingAdapter {
 
-    private static final String TAG2 = PagedLoadingAdapter.class.getSimpleName();
-
     private SparseArray itemsById = new SparseArray(500);
 
     public PagedListAdapter(
-            Context ctx,
-            ArrayAdapter ada,
+            Context context,
+            ArrayAdapter adapter,
             TaskManager taskManager,
-            CursorCommandWrapper command,
+            CursorCommandWrapper cursor,
             LayoutInflater inflater,
             ResultCallback callback,
-            int resourceProgress,
-            CursorLoadedListener listener)
+            int loadingLayoutId,
+            CursorLoadedListener refreshListener)
     {
-        super(ctx, ada, taskManager, command, callback, resourceProgress, inflater, listener);
+        super(context, adapter, taskManager, cursor, callback, loadingLayoutId, inflater, refreshListener);
     }
 
     public Object getItemById(int id) {
@@ -42,7 +40,7 @@ public class PagedListAdapter extends PagedLoadingAdapter {
     }
 
     @Override
-    public void onCursorLoaded(CursorCommandWrapper command) {
+    public void onCursorLoaded(CursorCommandWrapper cursor) {
 
         // When the adapter is empty, ids from an earlier load are dropped before the new page is
         // indexed.
@@ -50,21 +48,21 @@ public class PagedListAdapter extends PagedLoadingAdapter {
             itemsById.clear();
         }
 
-        ArrayAdapter ada = (ArrayAdapter) getDelegate();
-        ResponseParametersBase result = command.getResult().getResponse();
+        ArrayAdapter adapter = (ArrayAdapter) getDelegate();
+        ResponseParametersBase response = cursor.getResult().getResponse();
         // Other result types and empty pages add nothing and skip onItemsAppended.
-        if (result instanceof PagedAuthenticatedResponseParametersBase) {
+        if (response instanceof PagedAuthenticatedResponseParametersBase) {
 
-            List items = ((PagedAuthenticatedResponseParametersBase) result).getItems();
+            List items = ((PagedAuthenticatedResponseParametersBase) response).getItems();
             if (items != null && items.size() > 0) {
 
-                for (Object o : items) {
+                for (Object item : items) {
                     // Every item must implement IObjectWithId with a non-null id. The long id is
                     // narrowed to int, keeping only the low 32 bits, so 4294967297 becomes key 1.
-                    itemsById.put((int) ((IObjectWithId) o).getId().longValue(), o);
+                    itemsById.put((int) ((IObjectWithId) item).getId().longValue(), item);
                 }
 
-                ada.addAll(items);
+                adapter.addAll(items);
                 onItemsAppended();
             }
         }

@@ -18,10 +18,10 @@ public class SurveyAdapter extends BulkArrayAdapter<Survey> {
 
     private final LayoutInflater inflater;
 
-    public SurveyAdapter(Context activity) {
-        super(activity, 0);
+    public SurveyAdapter(Context context) {
+        super(context, 0);
 
-        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class SurveyAdapter extends BulkArrayAdapter<Survey> {
      * Type 0 while the participant state is null or below 2, and type 1 from 2 up. The type picks
      * the question or reply icon.
      */
-    private int getViewTypeFor(Survey t) {
+    private int getViewTypeFor(Survey survey) {
 
         boolean returned = false;
 
-        if (t != null) {
+        if (survey != null) {
 
-            Integer state = t.getParticipantState();
+            Integer state = survey.getParticipantState();
             if (state != null && state.intValue() >= 2) {
                 returned = true;
             }
@@ -49,19 +49,19 @@ public class SurveyAdapter extends BulkArrayAdapter<Survey> {
     }
 
     /**
-     * A null deadline gives a fixed no-deadline label. Otherwise d is read as epoch milliseconds.
+     * A null deadline gives a fixed no-deadline label. Otherwise dateEnd is read as epoch milliseconds.
      */
-    private String formatDeadline(Long d) {
-        return d == null ? "无截止日期" : "截止日期：" + AuthUtils.formatDate(new Date(d));
+    private String formatDeadline(Long dateEnd) {
+        return dateEnd == null ? "无截止日期" : "截止日期：" + AuthUtils.formatDate(new Date(dateEnd));
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // Positions past the item count return -1, which ListView does not recycle.
+        // Positions past the item count are not recycled by ListView.
         return position < super.getCount()
                 ? getViewTypeFor(getItem(position))
-                : -1;
+                : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -122,8 +122,8 @@ public class SurveyAdapter extends BulkArrayAdapter<Survey> {
 
         Object tag;
 
-        public void setTag(Object o) {
-            tag = o;
+        public void setTag(Object tag) {
+            this.tag = tag;
         }
     }
 }

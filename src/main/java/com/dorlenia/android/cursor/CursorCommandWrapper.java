@@ -45,7 +45,7 @@ public class CursorCommandWrapper
 	{
 		if (command instanceof IndexedResponseLoader)
 		{
-			((IndexedResponseLoader)command).loadPage(cursor);
+			((IndexedResponseLoader)command).setPageStart(cursor);
 		}
 		else
 		{
@@ -59,9 +59,9 @@ public class CursorCommandWrapper
 		return result;
 	}
 
-	public void execute(TaskManager loader)
+	public void execute(TaskManager taskManager)
 	{
-		loader.execute(command);
+		taskManager.execute(command);
 	}
 
 	public void setListener(TaskListener resultListener)
@@ -69,7 +69,7 @@ public class CursorCommandWrapper
 		command.addListener(resultListener);
 	}
 
-	public void execute(ResponseHolder commandResult)
+	public void setCommandResult(ResponseHolder commandResult)
 	{
 		result = commandResult;
 		// -2 survives only when the response type is not handled. It is still negative, so the

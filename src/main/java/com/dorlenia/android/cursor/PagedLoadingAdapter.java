@@ -13,6 +13,7 @@ import com.zenrobex.android.common.task.TaskManager;
 import com.zenrobex.android.common.task.TaskResult;
 import com.zenrobex.android.common.task.TaskStatus;
 import com.dorlenia.android.activity.base.Refreshable;
+import com.dorlenia.android.webservice.ResponseStatus;
 import com.dorlenia.android.webservice.calls.base.ResponseHolder;
 import com.dorlenia.android.webservice.parameters.base.ResponseParametersBase;
 import com.dorlenia.teachers.R;
@@ -20,8 +21,8 @@ import com.dorlenia.teachers.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Loads pages through a CursorCommandWrapper and shows a single loading row while the list is
- * empty.
+ * Loads pages through a CursorCommandWrapper. The single loading row for an empty list never
+ * shows, because nothing assigns loadingView.
  */
 public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 {
@@ -35,7 +36,7 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 
 	private boolean retried = false;
 
-	private TaskManager loader;
+	private TaskManager taskManager;
 
 	private CursorCommandWrapper cursor;
 
@@ -53,7 +54,7 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 		public void onLoadError(Exception ex, boolean refreshing);
 	}
 
-	private ResultCallback listener;
+	private ResultCallback callback;
 
 	private AtomicBoolean retryPending = new AtomicBoolean(false);
 
@@ -72,18 +73,18 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 				ResponseHolder commandResult = (ResponseHolder)result.getValue();
 				ResponseParametersBase response = commandResult.getResponse();
 				// A server-side error or a null response is reported at once and never retried.
-				if (response != null && response.getErrorCode() == 0)
+				if (response != null && response.getErrorCode() == ResponseStatus.SUCCESS.getCode())
 				{
-					cursor.execute((ResponseHolder)result.getValue());
+					cursor.setCommandResult(commandResult);
 					loadCursor(cursor);
 				}
 				else
 				{
 					loading = false;
 					PagedLoadingAdapter.this.onLoadFailed();
-					if (listener != null)
+					if (callback != null)
 					{
-						listener.onLoadError(new Exception(response == null ? "?" : response.getErrorMessage()), refreshing);
+						callback.onLoadError(new Exception(response == null ? "?" : response.getErrorMessage()), refreshing);
 					}
 					refreshing = false;
 				}
@@ -101,9 +102,9 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 				}
 				else
 				{
-					if (listener != null)
+					if (callback != null)
 					{
-						listener.onLoadError(new Exception(PagedLoadingAdapter.this.getContext().getString(R.string.error_unknown_network)), refreshing);
+						callback.onLoadError(new Exception(PagedLoadingAdapter.this.getContext().getString(R.string.error_unknown_network)), refreshing);
 					}
 
 					// For this error type refreshing stays set, so the next successful page still
@@ -117,14 +118,14 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 		}
 	};
 
-	protected PagedLoadingAdapter(Context ctx, ArrayAdapter a, TaskManager loader, CursorCommandWrapper cursor, ResultCallback listener, int ifemptyview,
+	protected PagedLoadingAdapter(Context context, ArrayAdapter adapter, TaskManager taskManager, CursorCommandWrapper cursor, ResultCallback callback, int loadingLayoutId,
 			LayoutInflater inflater, CursorLoadedListener refreshListener)
 	{
-		super(ctx, a, inflater, ifemptyview);
+		super(context, adapter, inflater, loadingLayoutId);
 
-		this.loader = loader;
+		this.taskManager = taskManager;
 		this.cursor = cursor;
-		this.listener = listener;
+		this.callback = callback;
 		this.refreshListener = refreshListener;
 		setLoadInBackground(false);
 	}
@@ -156,9 +157,9 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 		onCursorLoaded(cursor);
 		((ArrayAdapter)getDelegate()).setNotifyOnChange(true);
 		onDataReady();
-		if (listener != null)
+		if (callback != null)
 		{
-			listener.onCursorLoaded(this.cursor, cleared);
+			callback.onCursorLoaded(this.cursor, cleared);
 		}
 	}
 
@@ -198,7 +199,7 @@ public abstract class PagedLoadingAdapter extends LoadMoreAdapter
 		{
 			loading = true;
 			cursor.setListener(resultListener);
-			cursor.execute(loader);
+			cursor.execute(taskManager);
 		}
 
 		return loading;

@@ -68,7 +68,7 @@ public class ImageCacheFactory {
      * True only if the directory lists at least one entry after the .nomedia call; any exception
      * yields false.
      */
-    private boolean hasCachedFiles(File cacheDir) {
+    private boolean writeNoMediaFile(File cacheDir) {
         boolean result = false;
         try {
             org.apache.commons.io.FileUtils.writeStringToFile(new File(cacheDir, ".nomedia"), "emptyfile");
@@ -101,13 +101,13 @@ public class ImageCacheFactory {
      * checks.
      */
     private File resolveCacheDir(Context context) {
-        File extDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
-        File result = new File(extDir, cacheDirName(context));
+        File baseCacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
+        File result = new File(baseCacheDir, cacheDirName(context));
         if (result.exists()) {
             if (!result.isDirectory()) {
                 result = null;
             }
-        } else if (!result.mkdirs() || !result.isDirectory() || !hasCachedFiles(result)) {
+        } else if (!result.mkdirs() || !result.isDirectory() || !writeNoMediaFile(result)) {
             // a freshly created directory must be usable and writable
             result = null;
         }
@@ -128,9 +128,9 @@ public class ImageCacheFactory {
     }
 
     private int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
-        PackageManager pm = context.getPackageManager();
-        PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-        return pi.versionCode;
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+        return packageInfo.versionCode;
     }
 
     /**
@@ -161,7 +161,7 @@ public class ImageCacheFactory {
     }
 
     protected SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("system", 0);
+        return context.getSharedPreferences("system", Context.MODE_PRIVATE);
     }
 
     public ImageLoader createImageLoader(Context context, ImageLoaderConfig config, boolean reset) {
@@ -175,8 +175,8 @@ public class ImageCacheFactory {
             try {
                 // 200 * 1024 * 1024 = 209,715,200 bytes. If the constructor throws, the loader is
                 // built without this disk cache.
-                com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache diskcache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), 200 * 1024 * 1024L);//200M
-                builder.diskCache(diskcache);
+                com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache diskCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, DefaultConfigurationFactory.createFileNameGenerator(), 200 * 1024 * 1024L);//200M
+                builder.diskCache(diskCache);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,8 +9,8 @@ import com.zenrobex.android.common.runtime.ImageLoaderConfig;
 public class ImageListController {
     private static final String TAG = ImageListController.class.getName();
     private ImageLoader imageLoader;
-    private ImageLoaderConfig options;
-    private ImageScrollListener scrollListener;
+    private ImageLoaderConfig config;
+    private ImageListLoadingListener loadingListener;
 
     /**
      * Creating the loader through the factory may also start removal of other version cache
@@ -18,8 +18,8 @@ public class ImageListController {
      */
     public ImageListController(Context context, ImageCacheFactory factory, ImageLoaderConfig config) {
         imageLoader = factory.createImageLoader(context, config, false);
-        options = config;
-        scrollListener = new ImageScrollListener(this);
+        this.config = config;
+        loadingListener = new ImageListLoadingListener(this);
     }
 
     /**

@@ -82,73 +82,73 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     }
 
     private void applyMeResponse(final UserResourceGetMeResponse response, String password) {
-        User ru = response.getUser();
-        User detailMe = response.getUser();
+        User roleUser = response.getUser();
+        User meUser = response.getUser();
         if (MainApplication.teacherMode) {
-            List<Teacher> tr = response.getTeacherRoles();
-            if (tr != null && tr.size() > 0) {
-                ru = tr.get(0);
-                ru.update(detailMe);
-                MainApplication.schoolId = tr.get(0).getSchoolId();
+            List<Teacher> teacherRoles = response.getTeacherRoles();
+            if (teacherRoles != null && teacherRoles.size() > 0) {
+                roleUser = teacherRoles.get(0);
+                roleUser.update(meUser);
+                MainApplication.schoolId = teacherRoles.get(0).getSchoolId();
             } else {
                 ToastUtils.showShort(MainApplication.getInstance(), "本账号无教师信息，无法正常使用");
             }
         }
 
         if (MainApplication.guardianMode) {
-            Guardian gr = response.getGuardianRole();
-            if (gr != null && gr.getStudents() != null && gr.getStudents().size() > 0) {
-                gr.update(detailMe);
-                MainApplication.schoolId = ((Student) gr.getStudents().get(0)).getSchoolId();
-                ru = gr;
+            Guardian guardianRole = response.getGuardianRole();
+            if (guardianRole != null && guardianRole.getStudents() != null && guardianRole.getStudents().size() > 0) {
+                guardianRole.update(meUser);
+                MainApplication.schoolId = guardianRole.getStudents().get(0).getSchoolId();
+                roleUser = guardianRole;
             } else {
                 ToastUtils.showShort(MainApplication.getInstance(), "本账号无孩子信息，无法正常使用");
             }
         }
 
         if (MainApplication.studentMode) {
-            List<Student> sr = response.getStudentRoles();
-            if (sr != null && sr.size() > 0) {
-                ru = sr.get(0);
-                ru.update(detailMe);
-                MainApplication.schoolId = sr.get(0).getSchoolId();
+            List<Student> studentRoles = response.getStudentRoles();
+            if (studentRoles != null && studentRoles.size() > 0) {
+                roleUser = studentRoles.get(0);
+                roleUser.update(meUser);
+                MainApplication.schoolId = studentRoles.get(0).getSchoolId();
             } else {
                 ToastUtils.showShort(MainApplication.getInstance(), "本账号学生信息，无法正常使用");
             }
         }
 
         if (response.getSchool() != null) {
-            final SchoolSettings ss = response.getSchool().getSettings();
-            MainApplication.schoolYear = ss.getCurrentSchoolYear();
-            MainApplication.semester = ss.getCurrentSemester();
+            final SchoolSettings schoolSettings = response.getSchool().getSettings();
+            MainApplication.schoolYear = schoolSettings.getCurrentSchoolYear();
+            MainApplication.semester = schoolSettings.getCurrentSemester();
         }
 
         // a different account than the one logged out before: log out
-        if (previousUser != null && (ru.getId() == null
+        if (previousUser != null && (roleUser.getId() == null
                 ? previousUser.getId() != null
-                : !ru.getId().equals(previousUser.getId()))) {
+                : !roleUser.getId().equals(previousUser.getId()))) {
             MainApplication.getInstance().logout(null);
             return;
         }
 
-        if (ru.getClass().equals(User.class)) {
+        if (roleUser.getClass().equals(User.class)) {
             MainApplication.getInstance().logout(null);
             return;
         }
 
         if (user != null) {
-            ru.setAccessTokenSecret(user.getAccessTokenSecret());
-            ru.setExpiredAt(user.getExpiredAt());
-            ru.setUserId(user.getUserId());
-            ru.setHasToChangePassword(user.isHasToChangePassword());
-            if (ru.getName() == null) {
-                ru.setName(user.getName());
+            roleUser.setAccessTokenSecret(user.getAccessTokenSecret());
+            roleUser.setExpiredAt(user.getExpiredAt());
+            roleUser.setUserId(user.getUserId());
+            roleUser.setHasToChangePassword(user.isHasToChangePassword());
+            if (roleUser.getName() == null) {
+                roleUser.setName(user.getName());
             }
         }
-        user = ru;
+        user = roleUser;
         synced = true;
 
-        userPreferences.saveUserName(ru.getName(), MainApplication.schoolId);
+        userPreferences.saveUserName(roleUser.getName(), MainApplication.schoolId);
         postUserUpdated();
         AuthUtils.bindPushAccount(MainApplication.schoolId, user.getUserId());
     }
@@ -274,22 +274,22 @@ public class AuthManager extends AppInjector implements IAuthProvider {
     }
 
     public void onEventMainThread(AuthenticateUserCall.AuthenticateUserResult result) {
-        AuthenticateUserResponseHolder data = result.getValue();
-        if (result.getStatus() == TaskStatus.SUCCESS && data.getAuthenticateUserResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
-            applyAuth(data.getAuthenticateUserResponse().getUserAuth());
+        AuthenticateUserResponseHolder holder = result.getValue();
+        if (result.getStatus() == TaskStatus.SUCCESS && holder.getAuthenticateUserResponse().getErrorCode() == ResponseStatus.SUCCESS.getCode()) {
+            applyAuth(holder.getAuthenticateUserResponse().getUserAuth());
         }
     }
 
     public void onEventMainThread(GetMeCall.GetMeResult result) {
         MainApplication.getInstance().compareAndSetMeRequestPending(true, false);
 
-        GetMeResponseHolder data = result.getValue();
+        GetMeResponseHolder holder = result.getValue();
         if (result.getStatus() == TaskStatus.SUCCESS) {
-            if (data.getResponse().getErrorCode() != ResponseStatus.SUCCESS.getCode()) {
+            if (holder.getResponse().getErrorCode() != ResponseStatus.SUCCESS.getCode()) {
                 ToastUtils.showShort(MainApplication.getInstance().getApplicationContext(), "账号登录信息已失效，请重新登录");
                 MainApplication.getInstance().logout(null);
             } else {
-                applyMeResponse(data.getMeResponse(), null);
+                applyMeResponse(holder.getMeResponse(), null);
             }
         }
     }

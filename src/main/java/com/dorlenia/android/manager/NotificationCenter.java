@@ -60,7 +60,7 @@ public class NotificationCenter {
         userPreferences.setMuteAlertUnreadCount(unreadCount);
         if (!Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
             ShortcutBadger.applyCount(MainApplication.getInstance(), unreadCount);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Context context = MainApplication.getInstance().getApplicationContext();
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -93,16 +93,16 @@ public class NotificationCenter {
     }
 
     public Notification markRead(long id) {
-        Notification retval = notificationsById.get((int) id);
-        if (retval != null && notifications != null) {
-            notifications.remove(retval);
+        Notification notification = notificationsById.get((int) id);
+        if (notification != null && notifications != null) {
+            notifications.remove(notification);
 
             updateBadge(this.notifications == null ? 0 : this.notifications.size(), userPreferences);
 
-            eventBus.post(new NotificationReadEvent(retval));
+            eventBus.post(new NotificationReadEvent(notification));
         }
 
-        return retval;
+        return notification;
     }
 
     public void init() {
@@ -112,7 +112,7 @@ public class NotificationCenter {
     }
 
     public boolean fetchUnread(boolean aggressive) {
-        boolean loading = false;
+        boolean started = false;
         if ((aggressive || notifications == null) && System.currentTimeMillis() - lastRequestTime >= 1000 * 4) {
             if (statusCall != null) {
                 if (System.currentTimeMillis() - lastRequestTime >= 1000 * 15) {
@@ -121,7 +121,7 @@ public class NotificationCenter {
                     statusCall = null;
                 } else {
                     //busy, return directly
-                    return loading;
+                    return started;
                 }
             }
 
@@ -152,10 +152,10 @@ public class NotificationCenter {
                 }
             });
             taskManager.execute(statusCall);
-            loading = true;
+            started = true;
         }
 
-        return loading;
+        return started;
     }
 
     public boolean isInitialized() {

@@ -34,7 +34,7 @@ public class SystemPreferences {
         edit().putString("saved_login_id", loginId).apply();
     }
 
-    public void setSavedAppVersionCode(int v) {
-        edit().putInt("saved_app_ver_code", v).apply();
+    public void setSavedAppVersionCode(int versionCode) {
+        edit().putInt("saved_app_ver_code", versionCode).apply();
     }
 }

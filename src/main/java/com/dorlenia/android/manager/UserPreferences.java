@@ -35,9 +35,9 @@ public class UserPreferences {
 	 * Writes synchronously and returns the commit result. A null hasToChangePwd is stored as
 	 * false.
 	 */
-	public boolean saveLogin(long id, String token, long expiredAt, Boolean hasToChangePwd) {
+	public boolean saveLogin(long userId, String token, long expiredAt, Boolean hasToChangePwd) {
 		return prefs.edit()
-					.putLong("user_id", id)
+					.putLong("user_id", userId)
 					.putString("user_token", token)
 					.putLong("user_token_expired_at", expiredAt)
 					.putBoolean("user_has_to_change_pwd", hasToChangePwd == null ? false : hasToChangePwd)
@@ -48,12 +48,12 @@ public class UserPreferences {
 	 * A null schoolId leaves any stored school_id untouched.
 	 */
 	public boolean saveUserName(String userName, Long schoolId) {
-		SharedPreferences.Editor e = prefs.edit();
-		e.putString("user_name", userName);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("user_name", userName);
 		if (schoolId != null) {
-			e.putLong("school_id", schoolId);
+			editor.putLong("school_id", schoolId);
 		}
-		return e.commit();
+		return editor.commit();
 	}
 
 

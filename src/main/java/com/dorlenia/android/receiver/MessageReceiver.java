@@ -83,13 +83,13 @@ public class MessageReceiver extends com.alibaba.sdk.android.push.MessageReceive
 	/**
 	 * Shows nothing for empty content, for unparsable content, or for a schoolNotificationId of 0.
 	 */
-	private void showNotification(Context context, String description, String title) {
+	private void showNotification(Context context, String content, String title) {
 
-		if (description == null || description.length() == 0) {
+		if (content == null || content.length() == 0) {
 			return;
 		}
 
-		PushData data = parsePushData(description);
+		PushData data = parsePushData(content);
 		if (data == null || data.getSchoolNotificationId() == 0) {
 			return;
 		}
@@ -117,13 +117,13 @@ public class MessageReceiver extends com.alibaba.sdk.android.push.MessageReceive
 
 
 		// 用NotificationManager的notify方法通知用户生成标题栏消息通知
-		NotificationManager notificaitonManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 																				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The id stays in 0..Integer.MAX_VALUE-1, so the cast cannot overflow. For example,
 		// 1,700,000,000,000 ms gives 1,340,435,223. A new id on each call keeps earlier
 		// notifications from being replaced.
 		int id = (int) (now % Integer.MAX_VALUE);
-		notificaitonManager.notify(id, notification);
+		notificationManager.notify(id, notification);
 		updateBadge(context);
 	}
 

@@ -86,9 +86,8 @@ public class AuthUtils {
         // meaning no token, sets nothing but still flushes.
         if (cookies != null) {
             for (String name : cookies.keySet()) {
-                String value = cookies.get(name);
-                value = name + "=" + value + ";";
-                cookieManager.setCookie(ServerUrls.siteUrl, value);
+                String cookie = name + "=" + cookies.get(name) + ";";
+                cookieManager.setCookie(ServerUrls.siteUrl, cookie);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -101,18 +100,18 @@ public class AuthUtils {
     }
 
     /**
-     * User 42 with session 7 binds account "s42_7" and adds tag "s42". Both results are ignored,
+     * School 42 and user 7 bind account "s42_7" and add tag "s42". Both results are ignored,
      * and null ids skip both calls.
      */
-    public static void bindPushAccount(Long mainUserId, Long sessionId) {
-        if (mainUserId == null || sessionId == null) {
+    public static void bindPushAccount(Long schoolId, Long userId) {
+        if (schoolId == null || userId == null) {
             return;
         }
 
-        String account = "s" + mainUserId;
+        String account = "s" + schoolId;
         String tag = account;
 
-        account += "_" + sessionId;
+        account += "_" + userId;
 
         CloudPushService pushService = AlibabaSDK.getService(CloudPushService.class);
         pushService.bindAccount(account, new CommonCallback() {

@@ -44,10 +44,10 @@ public class HttpServiceCaller implements ServiceCaller {
 
 	IAuthProvider authProvider;
 
-	SimpleClientHttpRequestFactory httpClient;
+	SimpleClientHttpRequestFactory requestFactory;
 
 	/**
-	 * Leaves authProvider and httpClient null; both must be assigned before execute is called.
+	 * Leaves authProvider and requestFactory null; both must be assigned before execute is called.
 	 */
 	public HttpServiceCaller() {
 
@@ -63,12 +63,12 @@ public class HttpServiceCaller implements ServiceCaller {
 	 */
 	public HttpServiceCaller(IAuthProvider authProvider, String proxyHost, int proxyPort) {
 		this.authProvider = authProvider;
-		httpClient = new SimpleClientHttpRequestFactory();
-		httpClient.setConnectTimeout(10000);
-		httpClient.setReadTimeout(30000);
+		requestFactory = new SimpleClientHttpRequestFactory();
+		requestFactory.setConnectTimeout(10000);
+		requestFactory.setReadTimeout(30000);
 		if (proxyHost != null) {
 			Proxy proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(proxyHost, proxyPort));
-			httpClient.setProxy(proxy);
+			requestFactory.setProxy(proxy);
 		}
 	}
 
@@ -112,13 +112,13 @@ public class HttpServiceCaller implements ServiceCaller {
 	 * that cannot be read are skipped after the stack trace is printed.
 	 */
 	private LinkedMultiValueMap collectFields(Object parameters, boolean isGet) {
-		Field[] queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), isGet ? QueryParam.class : FormParam.class, true);
+		Field[] annotatedFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), isGet ? QueryParam.class : FormParam.class, true);
 		LinkedMultiValueMap fields = new LinkedMultiValueMap();
 
-		for (Field field : queryFields) {
+		for (Field field : annotatedFields) {
 			try {
 				field.setAccessible(true);
-				Object o = field.get(parameters);
+				Object value = field.get(parameters);
 				Annotation annotation = field.getAnnotation((Class<? extends Annotation>) (isGet ? QueryParam.class : FormParam.class));
 				String argName;
 				if (isGet) {
@@ -131,13 +131,13 @@ public class HttpServiceCaller implements ServiceCaller {
 					argName = field.getName();
 				}
 
-				if (o != null) {
+				if (value != null) {
 					// Values of exactly this class are kept as objects; every other value is added
 					// as its toString().
-					if (o.getClass() == FileSystemResource.class) {
-						fields.add(argName, o);
+					if (value.getClass() == FileSystemResource.class) {
+						fields.add(argName, value);
 					} else {
-						fields.add(argName, o.toString());
+						fields.add(argName, value.toString());
 					}
 				}
 
@@ -154,7 +154,7 @@ public class HttpServiceCaller implements ServiceCaller {
 
 		// The template and its converters are built anew on every call, so no state carries over
 		// between requests.
-		RestTemplate restTemplate = new RestTemplate(httpClient);
+		RestTemplate restTemplate = new RestTemplate(requestFactory);
 
 		HttpHeaders headers = new HttpHeaders();
 
@@ -168,13 +168,13 @@ public class HttpServiceCaller implements ServiceCaller {
 		// A QueryParam field makes this a GET. Otherwise, FormParam fields make a POST with
 		// APPLICATION_FORM_URLENCODED. Otherwise, a class name containing "Get" (case-sensitive, e.g.
 		// "GetUserParameters") makes a GET with no query. Anything else is a POST with APPLICATION_JSON.
-		Field[] queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), QueryParam.class, false);
-		if (queryFields != null && queryFields.length > 0) {
+		Field[] annotatedFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), QueryParam.class, false);
+		if (annotatedFields != null && annotatedFields.length > 0) {
 			requestMethod = HttpMethod.GET;
 		} else {
-			queryFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), FormParam.class, false);
+			annotatedFields = AndroidUtils.getAnnotatedFields(parameters.getClass(), FormParam.class, false);
 
-			if (queryFields != null && queryFields.length > 0) {
+			if (annotatedFields != null && annotatedFields.length > 0) {
 				mediaType = MediaType.APPLICATION_FORM_URLENCODED;
 			} else if (parameters.getClass().getSimpleName().contains("Get")) {
 				requestMethod = HttpMethod.GET;
@@ -190,16 +190,16 @@ public class HttpServiceCaller implements ServiceCaller {
 		boolean isGet = requestMethod == HttpMethod.GET;
 		boolean isForm = mediaType == MediaType.APPLICATION_FORM_URLENCODED;
 
-		LinkedMultiValueMap formFields = null;
+		LinkedMultiValueMap fields = null;
 
 		if (isGet || isForm) {
-			formFields = collectFields(parameters, isGet);
+			fields = collectFields(parameters, isGet);
 		}
 
 		// GET sends no body; form requests send the collected fields, others the parameters as JSON
 		Object body = null;
 		if (!isGet) {
-			body = isForm ? formFields : parameters;
+			body = isForm ? fields : parameters;
 		}
 
 		HttpEntity<Object> httpEntity = new HttpEntity<Object>(body, headers);
@@ -219,25 +219,25 @@ public class HttpServiceCaller implements ServiceCaller {
 		jsonConverter.setGson(gson);
 
 
-		FormHttpMessageConverter converter = new FormHttpMessageConverter();
-		converter.setCharset(Charset.forName("UTF8"));
+		FormHttpMessageConverter formConverter = new FormHttpMessageConverter();
+		formConverter.setCharset(Charset.forName("UTF8"));
 
 		jsonConverter.setSupportedMediaTypes(Collections.singletonList(new MediaType("application", "json")));
 
 		restTemplate.getMessageConverters()
-					.add(converter);
+					.add(formConverter);
 		restTemplate.getMessageConverters()
 				.add(jsonConverter);
 
-		// Runs after formFields were collected, so values it sets reach the URL getters but not
+		// Runs after fields were collected, so values it sets reach the URL getters but not
 		// the query or form fields.
 		parameters.prepare();
-		String endUrl = buildUrl(parameters.getBaseUrl(), parameters.getAction(), parameters.getPathAndQuery());
+		String url = buildUrl(parameters.getBaseUrl(), parameters.getAction(), parameters.getPathAndQuery());
 		if (isGet) {
-			endUrl = appendQueryParameters(endUrl, formFields);
+			url = appendQueryParameters(url, fields);
 		}
 
-		return (ResponseParametersBase) restTemplate.exchange(endUrl,
+		return restTemplate.exchange(url,
 				requestMethod,
 				httpEntity,
 				responseParametersClass).getBody();

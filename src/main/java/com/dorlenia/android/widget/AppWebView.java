@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * WebView of the web screens. refreshing is set while the page is being reloaded.
+ * WebView of the web screens. refreshing is read by WebBaseActivity's reload check; nothing sets it.
  */
 public class AppWebView extends WebView {
 

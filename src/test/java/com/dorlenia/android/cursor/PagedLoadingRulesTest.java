@@ -76,19 +76,19 @@ public class PagedLoadingRulesTest {
     @Test
     public void nextPageFollowsAFullPageOnly() {
         CursorCommandWrapper cursor = new CursorCommandWrapper(new NotificationsCall(10L, 2));
-        cursor.execute(page("{items:[{id:1},{id:2}],pageStart:0,pageSize:2}"));
+        cursor.setCommandResult(page("{items:[{id:1},{id:2}],pageStart:0,pageSize:2}"));
         assertTrue(cursor.hasMore());
-        cursor.execute(page("{items:[{id:3}],pageStart:1,pageSize:2}"));
+        cursor.setCommandResult(page("{items:[{id:3}],pageStart:1,pageSize:2}"));
         assertFalse(cursor.hasMore());
         cursor.reset();
         assertTrue(cursor.hasMore());
-        cursor.execute(page("{pageStart:0,pageSize:2}"));
+        cursor.setCommandResult(page("{pageStart:0,pageSize:2}"));
         assertFalse(cursor.hasMore());
 
         GetMeResponseHolder notPaged = new GetMeResponseHolder();
         notPaged.setResponse(new UserResourceGetMeResponse());
         try {
-            new CursorCommandWrapper(new GetMeCall(10L, true)).execute(notPaged);
+            new CursorCommandWrapper(new GetMeCall(10L, true)).setCommandResult(notPaged);
             fail();
         } catch (AssertionError expected) {
         }

@@ -10,7 +10,7 @@ import com.zenrobex.android.common.task.TaskEvent;
 import com.zenrobex.android.common.task.TaskStatus;
 
 /**
- * Unlike most calls in this package, getEvent returns its own loader event instead of null.
+ * Unlike most calls in this package, getEvent returns its own start event instead of null.
  */
 public class GetConfigurationsCall extends SimpleResponseLoader<GetConfigurationsResponseHolder> {
     /**
@@ -40,9 +40,9 @@ public class GetConfigurationsCall extends SimpleResponseLoader<GetConfiguration
 
     @Override
     public TaskEvent<?, ?> getEvent() {
-        // A new loader instance is created on every call, so two calls never return the same
+        // A new event instance is created on every call, so two calls never return the same
         // object.
-        return new GetConfigurationsLoader();
+        return new GetConfigurationsEvent();
     }
 
 
@@ -50,5 +50,5 @@ public class GetConfigurationsCall extends SimpleResponseLoader<GetConfiguration
      * Both inner classes are non-static and hold a reference to their enclosing call.
      */
     public class GetConfigurationsResult extends TaskResult<GetConfigurationsCall,GetConfigurationsResponseHolder> {}
-    public class GetConfigurationsLoader extends TaskEvent<GetConfigurationsCall,GetConfigurationsResponseHolder> {}
+    public class GetConfigurationsEvent extends TaskEvent<GetConfigurationsCall,GetConfigurationsResponseHolder> {}
 }

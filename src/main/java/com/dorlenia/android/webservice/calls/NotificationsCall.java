@@ -10,7 +10,7 @@ import com.zenrobex.android.common.task.TaskEvent;
 import com.zenrobex.android.common.task.TaskStatus;
 
 /**
- * A paged loader. School id and page size are fixed at construction, and loadPage only moves the
+ * A paged loader. School id and page size are fixed at construction, and setPageStart only moves the
  * start index.
  */
 public class NotificationsCall extends IndexedResponseLoader<NotificationsResponseHolder> {
@@ -41,12 +41,12 @@ public class NotificationsCall extends IndexedResponseLoader<NotificationsRespon
 
     /**
      * Only the page start changes, and the request is reused, so the value stays until the next
-     * loadPage. For example, loadPage(20) sets page start 20 and keeps the constructor's page
+     * setPageStart. For example, setPageStart(20) sets page start 20 and keeps the constructor's page
      * size.
      */
     @Override
-    public void loadPage(int index) {
-        request.setPageStart(index);
+    public void setPageStart(int pageStart) {
+        request.setPageStart(pageStart);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zenrobex.android.common.task.TaskStatus;
 
 /**
  * Reads the notifications request with a status value and page size 0. It extends SimpleResponseLoader,
- * not IndexedResponseLoader, so it has no loadPage.
+ * not IndexedResponseLoader, so it has no setPageStart.
  */
 public class NotificationsStatusCall extends SimpleResponseLoader<NotificationsStatusResponseHolder> {
     MessagingResourceGetMyNotificationsRequest request = new MessagingResourceGetMyNotificationsRequest();

@@ -44,8 +44,8 @@ public class SurveysCall extends IndexedResponseLoader<SurveysResponseHolder> {
      * Moves only the page start. The end date and page size stay as they were.
      */
     @Override
-    public void loadPage(int index) {
-        request.setPageStart(index);
+    public void setPageStart(int pageStart) {
+        request.setPageStart(pageStart);
     }
 
     /**

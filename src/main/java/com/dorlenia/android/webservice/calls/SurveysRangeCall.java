@@ -42,15 +42,15 @@ public class SurveysRangeCall extends  IndexedResponseLoader<SurveysResponseHold
     }
 
     @Override
-    public void loadPage(int index) { }
+    public void setPageStart(int pageStart) { }
 
     /**
      * Sets start and end to the same value. For example, setDateRange(1000L) gives start 1000 and
      * end 1000.
      */
-    public void setDateRange(long startDate) {
-        request.setDateStart(startDate);
-        request.setDateEnd(startDate);
+    public void setDateRange(long date) {
+        request.setDateStart(date);
+        request.setDateEnd(date);
     }
 
     @Override

@@ -47,13 +47,13 @@ public class TeamsByTeacherCall extends SimpleResponseLoader<TeamsByTeacherRespo
 
     @Override
     public TaskEvent<?, ?> getEvent() {
-        // Like GetConfigurationsCall, returns a new loader event on every call instead of null.
-        return new TeamsByTeacherLoader();
+        // Like GetConfigurationsCall, returns a new start event on every call instead of null.
+        return new TeamsByTeacherEvent();
     }
 
     /**
      * Both inner classes are non-static and hold a reference to their enclosing call.
      */
     public class TeamsByTeacherResult extends TaskResult<TeamsByTeacherCall,TeamsByTeacherResponseHolder> {}
-    public class TeamsByTeacherLoader extends TaskEvent<TeamsByTeacherCall,TeamsByTeacherResponseHolder> {}
+    public class TeamsByTeacherEvent extends TaskEvent<TeamsByTeacherCall,TeamsByTeacherResponseHolder> {}
 }

@@ -46,8 +46,8 @@ public class UnreadNotificationsCall extends IndexedResponseLoader<UnreadNotific
      * constructor values.
      */
     @Override
-    public void loadPage(int index) {
-        request.setPageStart(index);
+    public void setPageStart(int pageStart) {
+        request.setPageStart(pageStart);
     }
 
     @Override

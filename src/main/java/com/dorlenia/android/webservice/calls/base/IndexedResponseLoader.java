@@ -1,8 +1,8 @@
 package com.dorlenia.android.webservice.calls.base;
 
 /**
- * Loader whose results arrive in pages fetched through loadPage.
+ * Loader whose results arrive in pages selected through setPageStart.
  */
 public abstract class IndexedResponseLoader<T extends ResponseHolder> extends ResponseLoader<T> {
-    public abstract void loadPage(int pageIndex);
+    public abstract void setPageStart(int pageStart);
 }

@@ -29,7 +29,7 @@ public abstract class ResponseLoader<T extends ResponseHolder> extends AbstractT
         ResponseParametersBase raw = createResponseParameters(client);
         try {
             // wrap the raw response in a new instance of the task's result class
-            response = (T) getType().newInstance();
+            response = getType().newInstance();
             response.setResponse(raw);
         } catch (InstantiationException e) {
             e.printStackTrace();
