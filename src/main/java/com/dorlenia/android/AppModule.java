@@ -120,13 +120,13 @@ public class AppModule {
     // Not @Singleton, so each injection site gets its own TaskRunner. All of them share the
     // singleton SpiceManager and the default EventBus.
     @Provides
-    public TaskManager provideEventSyncManager(EventBus b, SpiceManager service) {
-        return new TaskRunner(service, b);
+    public TaskManager provideTaskManager(EventBus eventBus, SpiceManager spiceManager) {
+        return new TaskRunner(spiceManager, eventBus);
     }
 
     @Provides
     @Singleton
-    public ImageLoaderConfig provideDataCache() {
+    public ImageLoaderConfig provideImageLoaderConfig() {
         return new ImageLoaderConfig(application, 0, 0);
     }
 
@@ -134,15 +134,15 @@ public class AppModule {
     // only once. EventBus rejects a second registration of the same subscriber.
     @Provides
     @Singleton
-    public AuthManager provideSessionManager(EventBus b) {
+    public AuthManager provideAuthManager(EventBus eventBus) {
         AuthManager mgr = new AuthManager(application);
-        b.register(mgr);
+        eventBus.register(mgr);
         return mgr;
     }
 
     @Provides
     @Singleton
-    public UserPreferences providePreferenceStore(SharedPreferences prefs) {
+    public UserPreferences provideUserPreferences(SharedPreferences prefs) {
         return new UserPreferences(prefs);
     }
 
@@ -152,12 +152,12 @@ public class AppModule {
         return new HttpServiceCaller(auth);
     }
 
-    // Same single-registration rule as provideSessionManager.
+    // Same single-registration rule as provideAuthManager.
     @Provides
     @Singleton
-    public ConfigManager provideConfigManager(EventBus b) {
+    public ConfigManager provideConfigManager(EventBus eventBus) {
         ConfigManager mgr = new ConfigManager(application);
-        b.register(mgr);
+        eventBus.register(mgr);
         return mgr;
     }
 
@@ -175,18 +175,18 @@ public class AppModule {
         return new SpiceManager(MainSpiceService.class);
     }
 
-    // Same single-registration rule as provideSessionManager.
+    // Same single-registration rule as provideAuthManager.
     @Provides
     @Singleton
-    public NotificationCenter provideAccountManager(EventBus b) {
+    public NotificationCenter provideNotificationCenter(EventBus eventBus) {
         NotificationCenter mgr = new NotificationCenter(application);
-        b.register(mgr);
+        eventBus.register(mgr);
         return mgr;
     }
 
     @Provides
     @Singleton
-    public AppForegroundMonitor provideCommonHelper() {
+    public AppForegroundMonitor provideForegroundMonitor() {
         return new AppForegroundMonitor();
     }
 
@@ -199,7 +199,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public SystemPreferences provideSettingsManager() {
+    public SystemPreferences provideSystemPreferences() {
         return new SystemPreferences(application);
     }
 }

@@ -40,7 +40,7 @@ public abstract class NotificationListFragment extends RefreshListFragment {
     }
 
     @Override
-    protected PagedLoadingAdapter.CursorLoadedListener createPageLoader() {
+    protected PagedLoadingAdapter.CursorLoadedListener createCursorLoadedListener() {
         return null;
     }
 

@@ -33,7 +33,7 @@ public abstract class RefreshListFragment extends BaseFragment {
     protected MultiSwipeRefreshLayout swipeRefresh;
 
     protected abstract IndexedResponseLoader createRequest();
-    protected abstract PagedLoadingAdapter.CursorLoadedListener createPageLoader();
+    protected abstract PagedLoadingAdapter.CursorLoadedListener createCursorLoadedListener();
     protected abstract ArrayAdapter createAdapter();
     protected abstract int getEmptyLayoutId();
     protected abstract void onItemClicked(AdapterView<?> parent, View view, int position, long id);
@@ -80,9 +80,9 @@ public abstract class RefreshListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // A null request means no adapter, so the list shows only its empty view.
-        IndexedResponseLoader context = createRequest();
+        IndexedResponseLoader request = createRequest();
 
-        if (context != null) {
+        if (request != null) {
             WeakCallback callback = new WeakCallback(this);
 
             ArrayAdapter listAdapter = createAdapter();
@@ -90,11 +90,11 @@ public abstract class RefreshListFragment extends BaseFragment {
                     getActivity(),
                     listAdapter,
                     getTaskManager(),
-                    new CursorCommandWrapper(context),
+                    new CursorCommandWrapper(request),
                     getLayoutInflater(savedInstanceState),
                     callback,
                     getEmptyLayoutId(),
-                    createPageLoader());
+                    createCursorLoadedListener());
 
             pagedAdapter.prepare();
             pagedAdapter.setPagingEnabled(true);
@@ -169,7 +169,7 @@ public abstract class RefreshListFragment extends BaseFragment {
         }
 
         @Override
-        public void onCursorLoaded(CursorCommandWrapper context, boolean reset) {
+        public void onCursorLoaded(CursorCommandWrapper cursor, boolean reset) {
             RefreshListFragment fragment = fragmentRef.get();
             // Only reset loads scroll to the top and stop the refresh spinner. Page appends change
             // neither.

@@ -14,8 +14,7 @@ public class AllNotificationsFragment extends NotificationListFragment {
 
     @Override
     protected IndexedResponseLoader createRequest() {
-        IndexedResponseLoader call = new NotificationsCall(MainApplication.schoolId, 20);
-        return call;
+        return new NotificationsCall(MainApplication.schoolId, 20);
     }
 	
     /**

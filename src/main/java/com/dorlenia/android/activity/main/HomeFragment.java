@@ -140,27 +140,27 @@ public class HomeFragment extends BaseFragment {
 
             if (MainApplication.guardianMode) {
                 if (mainUser instanceof Guardian) {
-                    Guardian gua = (Guardian) mainUser;
+                    Guardian guardian = (Guardian) mainUser;
 
                     // The four guardian values are put one by one and written together by a single
                     // apply.
                     SharedPreferences.Editor editor = getPreferences().edit();
-                    String childNames = joinStudentNames(gua.getStudents());
+                    String childNames = joinStudentNames(guardian.getStudents());
                     TextView tv = (TextView) formView.findViewById(R.id.text_line_21);
                     tv.setText(childNames);
                     editor.putString("child_names", childNames);
 
-                    String childTeamNames = joinPrimaryTeamNames(gua.getStudents());
+                    String childTeamNames = joinPrimaryTeamNames(guardian.getStudents());
                     tv = (TextView) formView.findViewById(R.id.text_line_22);
                     tv.setText(childTeamNames);
                     editor.putString("child_team_names", childTeamNames);
 
-                    String rollNumbers = joinRollNumbers(gua.getStudents());
+                    String rollNumbers = joinRollNumbers(guardian.getStudents());
                     tv = (TextView) formView.findViewById(R.id.text_line_23);
                     tv.setText(rollNumbers);
                     editor.putString("child_numbers", rollNumbers);
 
-                    String teacherNames = joinTeacherNames(gua.getStudents());
+                    String teacherNames = joinTeacherNames(guardian.getStudents());
 
                     tv = (TextView) formView.findViewById(R.id.text_line_24);
                     tv.setText(teacherNames);

@@ -15,16 +15,16 @@ import com.dorlenia.android.webservice.calls.base.IndexedResponseLoader;
 public class OtherSurveysFragment extends SurveyListFragment {
 
     @Override
-    protected PagedLoadingAdapter.CursorLoadedListener createPageLoader() {
+    protected PagedLoadingAdapter.CursorLoadedListener createCursorLoadedListener() {
         return new PagedLoadingAdapter.CursorLoadedListener() {
             @Override
             public void onCursorLoaded(CursorCommandWrapper wrapper) {
                 // Only a SurveysCall command is changed here; any other command type is passed
                 // through untouched.
-                Task t = wrapper.getCommand();
-                if (t instanceof SurveysCall) {
-                    SurveysCall rpc = (SurveysCall)t;
-                    rpc.setDateEnd(System.currentTimeMillis());
+                Task command = wrapper.getCommand();
+                if (command instanceof SurveysCall) {
+                    SurveysCall call = (SurveysCall) command;
+                    call.setDateEnd(System.currentTimeMillis());
                 }
             }
         };

@@ -14,8 +14,7 @@ public class SurveyNotificationsFragment extends NotificationListFragment {
 
 	@Override
 	protected IndexedResponseLoader createRequest() {
-        IndexedResponseLoader call = new UnreadNotificationsCall(MainApplication.schoolId, 18);
-        return call;
+        return new UnreadNotificationsCall(MainApplication.schoolId, 18);
 	}
     
     /**

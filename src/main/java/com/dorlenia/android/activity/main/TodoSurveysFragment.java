@@ -16,15 +16,15 @@ import com.dorlenia.android.webservice.calls.base.IndexedResponseLoader;
 public class TodoSurveysFragment extends SurveyListFragment {
 
     @Override
-    protected PagedLoadingAdapter.CursorLoadedListener createPageLoader() {
+    protected PagedLoadingAdapter.CursorLoadedListener createCursorLoadedListener() {
         return new PagedLoadingAdapter.CursorLoadedListener() {
             @Override
             public void onCursorLoaded(CursorCommandWrapper wrapper) {
-                Task t = wrapper.getCommand();
+                Task command = wrapper.getCommand();
                 // Commands of any other type are left as they are.
-                if (t instanceof SurveysRangeCall) {
-                    SurveysRangeCall rpc = (SurveysRangeCall)t;
-                    rpc.setDateRange(System.currentTimeMillis());
+                if (command instanceof SurveysRangeCall) {
+                    SurveysRangeCall call = (SurveysRangeCall) command;
+                    call.setDateRange(System.currentTimeMillis());
                 }
             }
         };

@@ -32,14 +32,13 @@ public class UserTitleFragment extends BaseFragment {
                     ? R.string.title_teacher_name_template
                     : R.string.title_guardian_name_template);
 
-            String text = null;
-            text = user.getName();
+            String text = user.getName();
             // For a Guardian the first student's legal name replaces the user's own name, so the
             // guardian must have at least one student.
             if (user instanceof Guardian) {
-                List<Student> ss = ((Guardian)user).getStudents();
-                Student s = ss.get(0);
-                text = s.getLegalName();
+                List<Student> students = ((Guardian)user).getStudents();
+                Student student = students.get(0);
+                text = student.getLegalName();
             }
 
             // A null name is formatted as empty text, so the template never shows "null".
